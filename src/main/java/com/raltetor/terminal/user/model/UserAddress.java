@@ -1,0 +1,235 @@
+package com.raltetor.terminal.user.model;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * 用户地址信息
+ *
+ */
+public class UserAddress implements Serializable,Cloneable{
+	private String AddTime;
+	private String Address;
+	private int AddressType;
+	private String CityName;
+	private String Contacts;
+	private String Id;
+	private boolean IsDefault;
+	private String Mobile;
+	private String ProvinceName;
+	private String RegionName;
+	private String CountyName;
+	private String UserId;
+	/**
+	 * These four fields default to "" rather than null, so equals compares them unless a caller
+	 * sets null explicitly.
+	 */
+	private String City = "";
+	private String Province = "";
+	private String Region = "";
+	private String County = "";
+	
+	private boolean IsCheck;
+	private boolean IsEnabled;
+	
+	public String getAddTime() {
+		return AddTime;
+	}
+	public void setAddTime(String addTime) {
+		AddTime = addTime;
+	}
+	public String getAddress() {
+		return Address;
+	}
+	public void setAddress(String address) {
+		Address = address;
+	}
+	public int getAddressType() {
+		return AddressType;
+	}
+	public void setAddressType(int addressType) {
+		AddressType = addressType;
+	}
+	public String getCityName() {
+		return CityName;
+	}
+	public void setCityName(String cityName) {
+		CityName = cityName;
+	}
+	public String getContacts() {
+		return Contacts;
+	}
+	public void setContacts(String contacts) {
+		Contacts = contacts;
+	}
+	public String getId() {
+		return Id;
+	}
+	public void setId(String id) {
+		Id = id;
+	}
+	
+	/**
+	 * 是否为默认的收货地址
+	 */
+	public boolean isIsDefault() {
+		return IsDefault;
+	}
+	public void setIsDefault(boolean isDefault) {
+		IsDefault = isDefault;
+	}
+	public String getMobile() {
+		return Mobile;
+	}
+	public void setMobile(String mobile) {
+		Mobile = mobile;
+	}
+	public String getProvinceName() {
+		return ProvinceName;
+	}
+	public void setProvinceName(String provinceName) {
+		ProvinceName = provinceName;
+	}
+	public String getRegionName() {
+		return RegionName;
+	}
+	public void setRegionName(String regionName) {
+		RegionName = regionName;
+	}
+	public String getUserId() {
+		return UserId;
+	}
+	public void setUserId(String userId) {
+		UserId = userId;
+	}
+	public String getCity() {
+		return City;
+	}
+	public void setCity(String city) {
+		City = city;
+	}
+	public String getProvince() {
+		return Province;
+	}
+	public void setProvince(String province) {
+		Province = province;
+	}
+	public String getRegion() {
+		return Region;
+	}
+	public void setRegion(String region) {
+		Region = region;
+	}
+	public String getCounty() {
+		return County;
+	}
+	public void setCounty(String county) {
+		County = county;
+	}
+	
+	/**
+	 * This pair works on the same field as isIsDefault and setIsDefault; both pairs read and write
+	 * IsDefault.
+	 */
+	public boolean isDefault() {
+		return IsDefault;
+	}
+	public void setDefault(boolean isDefault) {
+		IsDefault = isDefault;
+	}
+	public String getCountyName() {
+		return CountyName;
+	}
+	public void setCountyName(String countyName) {
+		CountyName = countyName;
+	}
+	public boolean isCheck() {
+		return IsCheck;
+	}
+	public void setCheck(boolean isCheck) {
+		IsCheck = isCheck;
+	}
+	public boolean isEnabled() {
+		return IsEnabled;
+	}
+	public void setEnabled(boolean isEnabled) {
+		IsEnabled = isEnabled;
+	}
+	/**
+	 * Shallow copy. Every field is a String or a primitive, so the copy shares nothing mutable.
+	 * Since the class is Cloneable, the catch branch is not reached.
+	 */
+	@Override
+	public UserAddress clone(){
+		UserAddress b=null;
+		try {
+			b = (UserAddress) super.clone();
+		} catch (CloneNotSupportedException e) {
+			e.printStackTrace();
+		}
+		return b;
+	}
+	
+	/**
+	 * This is an overload, not Object.equals. It ignores this and compares le with ol, so
+	 * hash-based collections and contains() do not use it.
+	 */
+	public boolean equals(UserAddress le,UserAddress ol){
+		boolean b4 = true,b5 = true,b6 = true,b7 = true;
+		// A null Province, Region, City or County on either side counts as a match for that part.
+		if(le.Province != null && ol.Province != null){
+			b4 = le.Province.equals(ol.Province);	
+		}
+		if(le.Region != null && ol.Region != null){
+			b5 = le.Region.equals(ol.Region);	
+		}
+		if(le.City != null && ol.City != null){
+			b6 = le.City.equals(ol.City);	
+		}
+		if(le.County != null && ol.County != null){
+			b7 = le.County.equals(ol.County);	
+		}
+		// le.Contacts, le.Mobile and le.Address must be non-null, or this throws
+		// NullPointerException. Ids, names, AddressType and the check flags are not compared.
+		return (le.Contacts.equals(ol.Contacts)) 
+				&& (le.Mobile.equals(ol.Mobile)) 
+				&& (le.Address.equals(ol.Address))
+				&& b4
+				&& b5
+				&& b7
+				&& b6
+				&& (le.IsDefault == ol.IsDefault);
+	}
+
+	/**
+	 * Deep copy made by serializing to a byte array and reading it back. Returns null if either
+	 * step throws.
+	 */
+	public UserAddress myclone(){
+		ByteArrayOutputStream bos=null;
+		ObjectOutputStream oos=null;
+
+		ByteArrayInputStream bis=null;
+		ObjectInputStream ois=null;
+		try {
+			//序列化该实例
+			bos=new ByteArrayOutputStream();
+			oos=new ObjectOutputStream(bos);
+			oos.writeObject(this);
+
+			//反序列化得到一个新的实例
+			bis=new ByteArrayInputStream(bos.toByteArray());
+			ois=new ObjectInputStream(bis);
+			return (UserAddress) ois.readObject();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}
