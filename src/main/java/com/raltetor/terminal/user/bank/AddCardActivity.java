@@ -268,7 +268,7 @@ public class AddCardActivity extends BaseActivity implements BankSelectListener,
         // show the popup again.
         if (selectBankPopwindow == null) {
             selectBankPopwindow = new WithdrawCashSelectBankPopwindow(this);
-            selectBankPopwindow.showAtLocation(findViewById(R.id.rl_choose_bank), Gravity.CENTER, 0, 0);
+            selectBankPopwindow.showAtLocation((View) findViewById(R.id.rl_choose_bank), Gravity.CENTER, 0, 0);
             tv_top_title = (TextView) selectBankPopwindow.getContentView().findViewById(R.id.tv_top_title);
             tv_top_cancle = (TextView) selectBankPopwindow.getContentView().findViewById(R.id.tv_top_cancle);
             tv_top_cancle.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class AddCardActivity extends BaseActivity implements BankSelectListener,
             adapter.setListener(this);
             tv_top_cancle.setOnClickListener(this);
         } else {
-            selectBankPopwindow.showAtLocation(findViewById(R.id.rl_choose_bank), Gravity.CENTER, 0, 0);
+            selectBankPopwindow.showAtLocation((View) findViewById(R.id.rl_choose_bank), Gravity.CENTER, 0, 0);
         }
     }
 

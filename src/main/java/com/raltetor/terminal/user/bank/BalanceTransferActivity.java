@@ -240,7 +240,7 @@ public class BalanceTransferActivity extends BaseActivity implements WithDrawSel
      */
     private void showBankList() {
         selectBankPopwindow = new WithdrawCashSelectBankPopwindow(this);
-        selectBankPopwindow.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
+        selectBankPopwindow.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
         lv_bank_list = (MyListView) selectBankPopwindow.getContentView().findViewById(R.id.lv_bank_list);
         adapter = new WithDrawSelectBankListAdapter(context, userCardInfos);
         lv_bank_list.setAdapter(adapter);

@@ -75,6 +75,7 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
         // parameter is then left out.
         canDiscountHb=getIntent().getStringExtra("canDiscountHb");
         CommonUtils.DebugLog(context,"canDiscountHb=="+canDiscountHb);
+        columnId = getIntent().getStringExtra("columnId");
         columnName = getIntent().getStringExtra("columnName");
         minPrice=getIntent().getStringExtra("minPrice");
         maxPrice=getIntent().getStringExtra("maxPrice");
@@ -129,6 +130,7 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
             params.put("maxPrice",""+maxPrice);
         }
         params.put("types","2");
+        params.put("columnId",columnId);
 
         CommonUtils.DebugLog(context,"提交参数==="+params);
         // The page number and size go into the path. For example, page 3 with size 10 gives

@@ -1,0 +1,17 @@
+package com.raltetor.terminal.user.citys;
+
+/**
+ * A 区/县 from prefecture/child_new; Id is the parent id of the next level.
+ */
+public class County {
+    private int Id;
+    private String Name;
+
+    public int getId() {
+        return Id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+}

@@ -1,0 +1,67 @@
+package com.raltetor.terminal.user;
+
+import android.content.Context;
+
+import com.raltetor.terminal.user.utils.SharedPreferenceUtils;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Test helper: waits for the backend stand-in's answers, logs a seeded customer in, reads its SMS codes. */
+public final class Backend {
+    /** The seeded customer of stubs/server/seed.json. */
+    public static final String MOBILE = "13800000000", PASSWORD = "123456";
+
+    /** Runs the main looper until done holds (the answer has come back on OkHttp's thread and been posted), at most 15 s. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the backend stand-in in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Logs in at the stand-in and keeps the customer as LoginActivity does; returns the token. */
+    public static String login(String mobile, String password) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder().url("http://api.shop.example/api/v1/customer_else/login")
+                .post(new FormBody.Builder().add("Mobile", mobile).add("Value", password).build()).build()).execute().body().string();
+        JSONObject customer = new JSONObject(body).getJSONObject("ReObj").getJSONObject("Customer");
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance(context);
+        prefs.setUserData(customer.toString());
+        prefs.setUserToken(customer.getString("AccessToken"));
+        prefs.setSettingUserMobile(mobile);
+        prefs.setSettingNickName(customer.optString("NickName"));
+        prefs.setSettingUserHeadUrl(customer.optString("HeadUrl"));
+        return customer.getString("AccessToken");
+    }
+
+    public static String login() throws Exception {
+        return login(MOBILE, PASSWORD);
+    }
+
+    /** The last SMS code that the stand-in wrote to its log for this mobile. */
+    public static String smsCode(String mobile) throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("stub.log")));
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith("SMS code for " + mobile + ": ")) return lines.get(i).substring(lines.get(i).lastIndexOf(' ') + 1);
+        }
+        throw new AssertionError("no SMS code for " + mobile);
+    }
+}

@@ -1,0 +1,60 @@
+// Test stand-in for the app's backend: login, SMS code, password reset, balances (api.md 1.1-1.5).
+package stub;
+
+import static stub.Router.fail;
+import static stub.Router.ok;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+class Account {
+    /** mobile -> last SMS code sent (printed to the log, no SMS). */
+    static final Map<String, String> codes = new HashMap<>();
+    /** mobiles that passed valid_code. */
+    static final Set<String> verified = new HashSet<>();
+
+    static void register(Router r, Db db) {
+        r.register("POST", "customer_else/login", q -> {
+            JsonObject c = db.find("customers", "Mobile", q.form("Mobile"));
+            if (c == null || !c.get("Password").getAsString().equals(q.form("Value"))) return fail("手机号或密码错误");
+            String token = UUID.randomUUID().toString().replace("-", "");
+            db.tokens.put(token, c);
+            JsonObject cust = c.deepCopy();
+            cust.remove("Password");
+            cust.addProperty("AccessToken", token);
+            JsonObject o = new JsonObject();
+            o.addProperty("Status", 5);
+            o.add("Customer", cust);
+            return ok(o);
+        });
+        r.register("POST", "customer_else/smsvcode", q -> {
+            String code = String.format("%06d", new Random().nextInt(1000000));
+            codes.put(q.form("Mobile"), code);
+            System.out.println("SMS code for " + q.form("Mobile") + ": " + code);
+            return ok(null);
+        });
+        r.register("POST", "customer_else/valid_code", q -> {
+            if (q.form("vcode_text") == null || !q.form("vcode_text").equals(codes.get(q.form("mobile")))) return fail("验证码错误");
+            verified.add(q.form("mobile"));
+            return ok(null);
+        });
+        r.register("POST", "customer_else/reset_pwd", q -> {
+            JsonObject c = db.find("customers", "Mobile", q.form("Mobile"));
+            if (c == null) return fail("该手机号未注册");
+            if (!verified.remove(q.form("Mobile"))) return fail("请先验证手机号");
+            c.addProperty("Password", q.form("NewPwd"));
+            return ok(null);
+        });
+        r.register("GET", "customer/accounts", q -> {
+            JsonObject c = q.customer(), o = new JsonObject();
+            for (String k : new String[]{"VoucherBalance", "IntegralNum", "HbBalance"}) o.add(k, c.get(k));
+            return ok(o);
+        });
+    }
+}
