@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: login, SMS code, password reset, balances (api.md 1.1-1.5).
+// Test stand-in for the app's backend: login, SMS code, register, password reset, balances (api.md 1.1-1.5).
 package stub;
 
 import static stub.Router.fail;
@@ -42,6 +42,29 @@ class Account {
         r.register("POST", "customer_else/valid_code", q -> {
             if (q.form("vcode_text") == null || !q.form("vcode_text").equals(codes.get(q.form("mobile")))) return fail("验证码错误");
             verified.add(q.form("mobile"));
+            return ok(null);
+        });
+        r.register("POST", "customer_else/register", q -> {
+            String m = q.form("Mobile");
+            if (q.form("MobileCode") == null || !q.form("MobileCode").equals(codes.get(m))) return fail("验证码错误");
+            if (db.find("customers", "Mobile", m) != null) return fail("该手机号已注册");
+            codes.remove(m);
+            JsonObject c = new JsonObject();
+            for (String k : new String[]{"HeadUrl", "ThirdId", "TrueName", "IdCards", "Province", "City", "Region", "Address", "RefreshToken"}) c.addProperty(k, "");
+            for (String k : new String[]{"LoginName", "Mobile", "NickName"}) c.addProperty(k, m);
+            c.addProperty("Id", UUID.randomUUID().toString());
+            c.addProperty("UserAuthId", q.form("UserAuthId"));
+            c.addProperty("StoreName", db.obj("store").get("StoreName").getAsString());
+            c.addProperty("Password", q.form("Password"));
+            c.addProperty("RegisterTime", Db.now());
+            c.addProperty("PwdLevel", 1);
+            c.addProperty("IsAuth", true);
+            c.addProperty("State", 1);
+            c.addProperty("LoginErrorCount", 0);
+            c.addProperty("VoucherBalance", 0.0);
+            c.addProperty("IntegralNum", 0);
+            c.addProperty("HbBalance", 0.0);
+            db.list("customers").add(c);
             return ok(null);
         });
         r.register("POST", "customer_else/reset_pwd", q -> {

@@ -18,7 +18,18 @@ public class Server {
         Db db = new Db("seed.json");
         Router r = new Router(db);
         Account.register(r, db);
+        Ads.register(r, db);
+        Home.register(r, db);
         Files.register(r, db);
+        Catalog.register(r, db);
+        AppVersion.register(r, db);
+        RedBag.register(r, db);
+        Union.register(r, db);
+        Orders.register(r, db);
+        Address.register(r, db);
+        Checkout.register(r, db);
+        Member.register(r, db);
+        Cards.register(r, db);
 
         char[] pw = "changeit".toCharArray();
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -3,7 +3,6 @@ package com.ansen.http.net;
 
 import android.util.Log;
 
-import io.github.lizhangqu.coreprogress.ProgressHelper;
 import io.github.lizhangqu.coreprogress.ProgressUIListener;
 
 import java.io.File;
@@ -17,8 +16,10 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okio.BufferedSink;
+import okio.Buffer;
+import okio.BufferedSource;
 import okio.Okio;
+import okio.Sink;
 
 public class HTTPCaller {
     private static HTTPCaller instance;
@@ -63,10 +64,15 @@ public class HTTPCaller {
                 File file = new File(saveFilePath);
                 file.delete();
                 file.createNewFile();
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
-                sink.writeAll(ProgressHelper.withProgress(response.body(), listener).source());
-                sink.close();
-                response.close();
+                long total = response.body().contentLength(), done = 0;
+                try (BufferedSource in = response.body().source(); Sink out = Okio.sink(file)) {
+                    Buffer buffer = new Buffer();
+                    for (long n; (n = in.read(buffer, 8192)) != -1; ) {
+                        out.write(buffer, n); // unbuffered: on disk before the listener hears of it
+                        done += n;
+                        listener.onProgressChanged(total < 0 ? -1 : done, total, total < 0 ? -1 : done / (float) total);
+                    }
+                }
             }
         });
     }

@@ -9,7 +9,7 @@ public abstract class ProgressListener {
     private long lastBytes;
 
     /**
-     * Fed after each read: fires start once, then at most one change every 100 ms (and one at the
+     * Fed after each chunk downloaded: fires start once, then at most one change every 100 ms (and one at the
      * end), then finish. (-1, -1, -1) means the length is unknown.
      */
     public final void onProgressChanged(long numBytes, long totalBytes, float percent) {

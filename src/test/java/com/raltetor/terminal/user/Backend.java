@@ -1,7 +1,10 @@
 package com.raltetor.terminal.user;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 
+import com.raltetor.terminal.user.ui.PullToRefreshBase;
 import com.raltetor.terminal.user.utils.SharedPreferenceUtils;
 
 import org.json.JSONObject;
@@ -54,6 +57,34 @@ public final class Backend {
 
     public static String login() throws Exception {
         return login(MOBILE, PASSWORD);
+    }
+
+    /** The stand-in's answer to GET api/v1/path, without a customer token. */
+    public static JSONObject get(String path) throws Exception {
+        return get(path, "");
+    }
+
+    /** The same, as the customer of this token. */
+    public static JSONObject get(String path, String token) throws Exception {
+        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url("http://api.shop.example/api/v1/" + path)
+                .header("CustomerToken", token).build()).execute().body().string());
+    }
+
+    /** Scrolls a pull-to-refresh list to its last row and lets it rest there, as a user does to load the next page. */
+    public static void scrollToEnd(PullToRefreshBase<?> view) {
+        AbsListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        view.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A finger dragging a pull-to-refresh list (scrolled to its top) far down and letting go. */
+    public static void pullDown(PullToRefreshBase<?> view) {
+        view.getRefreshableView().setSelection(0);
+        ShadowLooper.idleMainLooper();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 60, 700, 700};
+        for (int i = 0; i < 4; i++) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, ys[i], 0));
     }
 
     /** The last SMS code that the stand-in wrote to its log for this mobile. */

@@ -45,6 +45,9 @@ import com.raltetor.terminal.user.views.LoadingWhite;
 import com.raltetor.terminal.user.views.MyDialog;
 import com.raltetor.terminal.user.views.MyListView;
 import com.raltetor.terminal.user.views.MyScrollView;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -89,6 +92,7 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
     private ImageView iv_close, iv_phone_image;
     private TextView tv_reduce, tv_add, tv_count_number, tv_goto_buy, tv_product_name, tv_remark, tv_phone_price;
     private int BuyCount = 1;
+    private String SkuId;
     private String token;
     private EvaluateListAdapter evaluateListAdapter;
     private ArrayList<EvaluateInfo> evaluateInfos=new ArrayList<>();
@@ -202,7 +206,7 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
             }
         } else if (url.equals("customer_orders/submit_index_data")) {
             startActivity(new Intent(context, ConfirmOrderActivity.class).putExtra("productId",productInfo.getId())
-                    .putExtra("BuyCount",BuyCount));
+                    .putExtra("BuyCount",BuyCount).putExtra("SkuId",SkuId));
         }else if(url.contains("customer_shares/")){
             try {
                 JSONObject jsonObject=new JSONObject(response);
@@ -257,6 +261,26 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
             tv_remark.setText("");
         }
         tv_phone_price.setText("" + df.format(productInfo.getPrice()));
+        // The SKUs are plain names; the first is chosen until another tag is tapped.
+        SkuId = productInfo.getSkus().size() > 0 ? productInfo.getSkus().get(0) : null;
+        final TagFlowLayout flow_layout_hot = (TagFlowLayout) contentView.findViewById(R.id.flow_layout_hot);
+        flow_layout_hot.setAdapter(new TagAdapter<String>(productInfo.getSkus()) {
+            @Override
+            public View getView(FlowLayout parent, int position, String sku) {
+                TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.item_skus, parent, false);
+                tv.setText(sku);
+                tv.setBackgroundResource(sku.equals(SkuId) ? R.drawable.bg_btn_base : R.drawable.bg_btn_gray);
+                return tv;
+            }
+        });
+        flow_layout_hot.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+            @Override
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
+                SkuId = productInfo.getSkus().get(position);
+                flow_layout_hot.getAdapter().notifyDataChanged();
+                return true;
+            }
+        });
         if(productInfo.getPicBig()!=null && productInfo.getPicBig().length() > 0) {
             Glide.with(context)
                     .load(productInfo.getPicBig().split(",")[0])

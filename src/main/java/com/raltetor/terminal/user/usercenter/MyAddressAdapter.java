@@ -17,8 +17,8 @@ import com.raltetor.terminal.user.model.UserAddress;
 import java.util.ArrayList;
 
 /**
- * Shows UserAddress rows from a list owned by the caller and holds that same reference. Row taps
- * and edit taps go to the registered AddressManagerCallListener.
+ * Shows UserAddress rows from a list owned by the caller and holds that same reference. Row, edit
+ * and delete taps go to the registered AddressManagerCallListener.
  */
 public class MyAddressAdapter extends BaseAdapter {
     private Context context;
@@ -142,6 +142,12 @@ public class MyAddressAdapter extends BaseAdapter {
                 if (addressManagerCallListener != null) {
                     addressManagerCallListener.onItemEditClick(position, FLAG);
                 }
+            }
+        });
+        convertView.findViewById(R.id.img_address_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addressManagerCallListener.onItemDeteleClick(position, FLAG);
             }
         });
         return convertView;

@@ -1,0 +1,48 @@
+package com.raltetor.terminal.user.logistics;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.raltetor.terminal.user.Backend;
+import com.raltetor.terminal.user.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.raltetor.terminal.user.myorder.OrderDetailActivityTest.ORDER;
+import static com.raltetor.terminal.user.myorder.OrderDetailActivityTest.text;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsDetialActivityTest {
+    static LogisticsDetialActivity open(String orderId, String logisticsNo) {
+        LogisticsDetialActivity a = Robolectric.buildActivity(LogisticsDetialActivity.class, new Intent()
+                .putExtra("OrderId", ORDER + orderId).putExtra("LogisticsNo", logisticsNo)).setup().get();
+        Backend.idleUntil(() -> text(a, R.id.tv_courier_name).length() > 0 || a.findViewById(R.id.ll_order_empty).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    @Test
+    public void tracesByDayNewestFirstAndPickup() throws Exception {
+        Backend.login();
+        LogisticsDetialActivity a = open("00030", "SF1234567890");
+        assertEquals("顺丰速运 95338 运单编号：SF1234567890", text(a, R.id.tv_courier_name) + " " + text(a, R.id.tv_service_tel)
+                + " " + text(a, R.id.tv_waybill_name) + text(a, R.id.tv_waybill_number));
+        ExpandableListView ex = a.findViewById(R.id.exListView);
+        ExpandableListAdapter ad = ex.getExpandableListAdapter();
+        assertEquals(2, ad.getGroupCount());
+        assertEquals("2024-03-05", text(ad.getGroupView(0, true, null, ex), R.id.tv_status_day));
+        assertEquals(1, ad.getChildrenCount(0));
+        assertEquals("08:40", text(ad.getChildView(0, 0, true, null, ex), R.id.tv_child_time));
+        assertEquals(2, ad.getChildrenCount(1));
+        assertEquals("【深圳市】快件已到达 南山集散中心\n", text(ad.getChildView(1, 0, true, null, ex), R.id.tv_child_address));
+
+        a = open("00070", null); // picked up at the store
+        assertEquals("客户自提", text(a, R.id.tv_courier_name));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_order_empty).getVisibility());
+    }
+}
