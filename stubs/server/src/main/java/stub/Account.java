@@ -19,6 +19,13 @@ class Account {
     /** mobiles that passed valid_code. */
     static final Set<String> verified = new HashSet<>();
 
+    /** Makes a 6-digit code for mobile and writes it to the log instead of an SMS. */
+    static void sendCode(String mobile) {
+        String code = String.format("%06d", new Random().nextInt(1000000));
+        codes.put(mobile, code);
+        System.out.println("SMS code for " + mobile + ": " + code);
+    }
+
     static void register(Router r, Db db) {
         r.register("POST", "customer_else/login", q -> {
             JsonObject c = db.find("customers", "Mobile", q.form("Mobile"));
@@ -34,9 +41,7 @@ class Account {
             return ok(o);
         });
         r.register("POST", "customer_else/smsvcode", q -> {
-            String code = String.format("%06d", new Random().nextInt(1000000));
-            codes.put(q.form("Mobile"), code);
-            System.out.println("SMS code for " + q.form("Mobile") + ": " + code);
+            sendCode(q.form("Mobile"));
             return ok(null);
         });
         r.register("POST", "customer_else/valid_code", q -> {

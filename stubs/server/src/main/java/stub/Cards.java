@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.util.Random;
 import java.util.UUID;
 
 class Cards {
@@ -45,9 +44,7 @@ class Cards {
             card.addProperty("Status", 0);
             card.add("BankLogo", bank.get("SmallLogo"));
             db.list("cards").add(card);
-            String code = String.format("%06d", new Random().nextInt(1000000));
-            Account.codes.put(s(j, "Mobile"), code);
-            System.out.println("SMS code for " + s(j, "Mobile") + ": " + code);
+            Account.sendCode(s(j, "Mobile"));
             return ok(card.get("Id"));
         });
         r.register("POST", "customer_cards/check_sms", q -> {

@@ -54,7 +54,7 @@ class Catalog {
             return page(products(db, p -> {
                 for (int i = 0; i < keys.length; i++) if (vals[i] != null && !vals[i].isEmpty() && !vals[i].equals(p.get(keys[i]).getAsString())) return false;
                 return true;
-            }, q.query("sort") == null ? 0 : Integer.parseInt(q.query("sort"))), Integer.parseInt(q.path("p")), Integer.parseInt(q.path("s")));
+            }, q.query("sort") == null ? 0 : Integer.parseInt(q.query("sort"))), q);
         });
         // store products here, union and zero-price products from Union
         r.register("GET", "terminal_store_product_search/{id}", q -> {
@@ -62,6 +62,6 @@ class Catalog {
             if (p == null) p = Union.product(db, q.path("id"));
             return p == null ? fail("该商品不存在") : ok(p);
         });
-        r.register("GET", "customer_shares/{p}/{s}", q -> page(db.list("shares"), Integer.parseInt(q.path("p")), Integer.parseInt(q.path("s"))));
+        r.register("GET", "customer_shares/{p}/{s}", q -> page(db.list("shares"), q));
     }
 }

@@ -36,10 +36,10 @@ class Checkout {
             left -= points * RATE;
             if (flag(b, "IsReckonVoucher")) left -= voucher = Math.min(left, Math.min(pv.get("Voucher").getAsInt(), c.get("VoucherBalance").getAsDouble()));
             if (flag(b, "IsReckonHb")) left -= hb = Math.min(left, pv.get("DiscountHbAmount").getAsDouble());
-            left = cents(left);
+            left = Db.cents(left);
             if (points > 0) Member.addIntegral(db, c, -points, 0, "订单抵扣");
-            c.addProperty("VoucherBalance", cents(c.get("VoucherBalance").getAsDouble() - voucher));
-            c.addProperty("HbBalance", cents(c.get("HbBalance").getAsDouble() - hb));
+            c.addProperty("VoucherBalance", Db.cents(c.get("VoucherBalance").getAsDouble() - voucher));
+            c.addProperty("HbBalance", Db.cents(c.get("HbBalance").getAsDouble() - hb));
             if (hb > 0) RedBag.record(db, c, hb, "订单抵扣", 0);
 
             JsonObject o = new JsonObject();
@@ -123,7 +123,7 @@ class Checkout {
             points += (l.has("MaxIntegralNum") ? l.get("MaxIntegralNum").getAsInt() : 0) * n;
             lines.add(l);
         }
-        amount = cents(amount);
+        amount = Db.cents(amount);
         JsonObject o = new JsonObject();
         o.add("Address", Address.byDefault(c));
         o.addProperty("SubmitId", UUID.randomUUID().toString());
@@ -187,10 +187,6 @@ class Checkout {
 
     static boolean flag(JsonObject b, String k) {
         return b.has(k) && b.get(k).getAsBoolean();
-    }
-
-    static double cents(double d) {
-        return Math.round(d * 100) / 100.0;
     }
 
     static String enc(String s) {

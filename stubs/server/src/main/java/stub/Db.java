@@ -37,6 +37,11 @@ public class Db {
         return null;
     }
 
+    /** Money rounded to cents. */
+    public static double cents(double x) {
+        return Math.round(x * 100) / 100.0;
+    }
+
     /** Now as the app parses dates: yyyy-MM-ddTHH:mm:ss. */
     public static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));

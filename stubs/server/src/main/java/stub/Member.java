@@ -79,7 +79,7 @@ class Member {
             }
             JsonArray newest = new JsonArray();
             for (int i = mine.size() - 1; i >= 0; i--) newest.add(mine.get(i));
-            return page(newest, Integer.parseInt(q.path("p")), Integer.parseInt(q.path("s")));
+            return page(newest, q);
         });
     }
 }

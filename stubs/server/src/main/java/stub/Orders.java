@@ -37,7 +37,7 @@ class Orders {
             l.sort(Comparator.comparing((JsonElement e) -> e.getAsJsonObject().get("AddTime").getAsString()).reversed());
             JsonArray a = new JsonArray();
             l.forEach(a::add);
-            return page(a, Integer.parseInt(q.path("p")), Integer.parseInt(q.path("s")));
+            return page(a, q);
         });
         r.register("GET", "customer_orders/{id}", q -> ok(order(db, q, q.path("id"))));
         r.register("POST", "customer_orders/cancel/{id}", q -> {
@@ -79,7 +79,7 @@ class Orders {
         r.register("GET", "customer/policy/list/{p}/{s}", q -> {
             JsonArray a = new JsonArray();
             for (JsonElement e : db.list("policies")) if (e.getAsJsonObject().get("CustomerId").equals(q.customer().get("Id"))) a.add(e);
-            return page(a, Integer.parseInt(q.path("p")), Integer.parseInt(q.path("s")));
+            return page(a, q);
         });
         r.register("GET", "customer/policy/{id}", q -> {
             JsonObject p = db.find("policies", "Id", q.path("id"));

@@ -52,20 +52,20 @@ class RedBag {
             if (num == 0) throw new Router.Fail("红包已抢完");
             // the last bag takes what is left; else 0.01 up to twice the average, leaving 0.01 for each other bag
             double left = hb.get("Money").getAsDouble();
-            double amount = num == 1 ? left : Math.min(cents(left - 0.01 * (num - 1)), Math.max(0.01, cents(new Random().nextDouble() * 2 * left / num)));
-            hb.addProperty("Money", cents(left - amount));
+            double amount = num == 1 ? left : Math.min(Db.cents(left - 0.01 * (num - 1)), Math.max(0.01, Db.cents(new Random().nextDouble() * 2 * left / num)));
+            hb.addProperty("Money", Db.cents(left - amount));
             hb.addProperty("Num", num - 1);
             hb.getAsJsonObject("Drawn").addProperty(id, amount);
-            c.addProperty("HbBalance", cents(c.get("HbBalance").getAsDouble() + amount));
+            c.addProperty("HbBalance", Db.cents(c.get("HbBalance").getAsDouble() + amount));
             record(db, c, amount, "抢红包", 1);
             return ok(amount);
         });
         // newest first; Message: the balance
-        r.register("GET", "customer_hb/customer_hb_detail/{pageIndex}/{pageSize}", q -> {
+        r.register("GET", "customer_hb/customer_hb_detail/{p}/{s}", q -> {
             JsonObject c = q.customer();
             JsonArray all = db.list("hbRecords"), a = new JsonArray();
             for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).getAsJsonObject().get("CustomerId").equals(c.get("Id"))) a.add(all.get(i));
-            JsonObject o = page(a, Integer.parseInt(q.path("pageIndex")), Integer.parseInt(q.path("pageSize")));
+            JsonObject o = page(a, q);
             o.addProperty("Message", c.get("HbBalance").getAsString());
             return o;
         });
@@ -88,7 +88,4 @@ class RedBag {
         return o.get(key).getAsString();
     }
 
-    static double cents(double x) {
-        return Math.round(x * 100) / 100.0;
-    }
 }

@@ -96,6 +96,11 @@ public class Router implements HttpHandler {
 
     public static JsonObject fail(String message) { return env(false, message); }
 
+    /** The page that the path's {p}/{s} (pageIndex from 1, pageSize) ask for. */
+    public static JsonObject page(JsonArray list, Req q) {
+        return page(list, Integer.parseInt(q.path("p")), Integer.parseInt(q.path("s")));
+    }
+
     /** pageIndex starts at 1. */
     public static JsonObject page(JsonArray list, int pageIndex, int pageSize) {
         JsonObject o = env(true, "");

@@ -41,7 +41,7 @@ class Union {
                         && (!hb || p.get("MaxHbAmount").getAsDouble() > 0)
                         && (min == null || price >= Double.parseDouble(min))
                         && (max == null || price <= Double.parseDouble(max));
-            }), Integer.parseInt(q.path("p")), Integer.parseInt(q.path("s")));
+            }), q);
         });
         // the four best-selling union products
         r.register("GET", "terminal_store_product_search/union/hot_list", q -> {
@@ -55,8 +55,7 @@ class Union {
         r.register("GET", "terminal_store_services/customer/list/{p}/{s}", q -> {
             String name = q.query("name");
             return page(filter(db.list("storeServices"), s -> s.get("Type").getAsString().equals(q.query("type"))
-                    && (name == null || s.get("Name").getAsString().contains(name))),
-                    Integer.parseInt(q.path("p")), Integer.parseInt(q.path("s")));
+                    && (name == null || s.get("Name").getAsString().contains(name))), q);
         });
         r.register("GET", "terminal_store_services/customer/detail/{id}", q -> {
             JsonObject s = db.find("storeServices", "Id", q.path("id"));

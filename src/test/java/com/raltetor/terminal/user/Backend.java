@@ -1,5 +1,6 @@
 package com.raltetor.terminal.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
@@ -10,6 +11,7 @@ import com.raltetor.terminal.user.utils.SharedPreferenceUtils;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -40,11 +42,25 @@ public final class Backend {
         }
     }
 
+    /** The stand-in's answer to a form (key, value, ...) posted to api/v1/method. */
+    public static JSONObject post(String method, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url("http://api.shop.example/api/v1/" + method)
+                .post(form.build()).build()).execute().body().string());
+    }
+
+    /** Taps the view and runs the main looper until a toast shows (the screen's own, or the stand-in's answer); its text. */
+    public static String toastAfterClick(Activity a, int id) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Logs in at the stand-in and keeps the customer as LoginActivity does; returns the token. */
     public static String login(String mobile, String password) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url("http://api.shop.example/api/v1/customer_else/login")
-                .post(new FormBody.Builder().add("Mobile", mobile).add("Value", password).build()).build()).execute().body().string();
-        JSONObject customer = new JSONObject(body).getJSONObject("ReObj").getJSONObject("Customer");
+        JSONObject customer = post("customer_else/login", "Mobile", mobile, "Value", password).getJSONObject("ReObj").getJSONObject("Customer");
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance(context);
         prefs.setUserData(customer.toString());

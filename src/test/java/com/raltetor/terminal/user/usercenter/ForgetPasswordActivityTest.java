@@ -7,18 +7,12 @@ import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.BaseActivity;
 import com.raltetor.terminal.user.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,21 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
-    /** Posts a form to the stand-in; true when it answers IsSucc. */
-    private static boolean post(String method, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url("http://api.shop.example/api/v1/" + method)
-                .post(form.build()).build()).execute().body().string()).getBoolean("IsSucc");
-    }
-
-    private static String toastAfterClick(BaseActivity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static void type(BaseActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -50,15 +29,15 @@ public class ForgetPasswordActivityTest {
     @Test
     public void resetPasswordThenOnlyTheNewOneLogsIn() throws Exception {
         String mobile = "137" + (10000000 + new Random().nextInt(90000000));
-        assertTrue(post("customer_else/smsvcode", "Mobile", mobile, "Type", "0"));
-        assertTrue(post("customer_else/register", "Mobile", mobile, "MobileCode", Backend.smsCode(mobile), "Password", "old111"));
+        assertTrue(Backend.post("customer_else/smsvcode", "Mobile", mobile, "Type", "0").getBoolean("IsSucc"));
+        assertTrue(Backend.post("customer_else/register", "Mobile", mobile, "MobileCode", Backend.smsCode(mobile), "Password", "old111").getBoolean("IsSucc"));
 
         ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(f, R.id.et_forget_phone, mobile);
-        assertEquals("短息已发送，请注意查收", toastAfterClick(f, R.id.tv_forget_yzm));
+        assertEquals("短息已发送，请注意查收", Backend.toastAfterClick(f, R.id.tv_forget_yzm));
         String code = Backend.smsCode(mobile);
         type(f, R.id.et_forget_yzm, code.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", toastAfterClick(f, R.id.btn_next));
+        assertEquals("验证码错误", Backend.toastAfterClick(f, R.id.btn_next));
         assertNull(shadowOf(f).getNextStartedActivity());
         type(f, R.id.et_forget_yzm, code);
         f.findViewById(R.id.btn_next).performClick();
@@ -70,16 +49,16 @@ public class ForgetPasswordActivityTest {
         ResetPasswordActivity r = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
         type(r, R.id.et_reset_password, "new222");
         type(r, R.id.et_again_password, "new222");
-        assertEquals("重置成功", toastAfterClick(r, R.id.btn_summit));
+        assertEquals("重置成功", Backend.toastAfterClick(r, R.id.btn_summit));
         assertTrue(r.isFinishing());
-        assertFalse(post("customer_else/login", "Mobile", mobile, "Value", "old111"));
-        assertTrue(post("customer_else/login", "Mobile", mobile, "Value", "new222"));
+        assertFalse(Backend.post("customer_else/login", "Mobile", mobile, "Value", "old111").getBoolean("IsSucc"));
+        assertTrue(Backend.post("customer_else/login", "Mobile", mobile, "Value", "new222").getBoolean("IsSucc"));
 
         // the check of the code is used up: another reset is refused
         ResetPasswordActivity again = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
         type(again, R.id.et_reset_password, "new333");
         type(again, R.id.et_again_password, "new333");
-        assertEquals("请先验证手机号", toastAfterClick(again, R.id.btn_summit));
-        assertTrue(post("customer_else/login", "Mobile", mobile, "Value", "new222"));
+        assertEquals("请先验证手机号", Backend.toastAfterClick(again, R.id.btn_summit));
+        assertTrue(Backend.post("customer_else/login", "Mobile", mobile, "Value", "new222").getBoolean("IsSucc"));
     }
 }

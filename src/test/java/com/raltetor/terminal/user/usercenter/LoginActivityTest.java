@@ -28,9 +28,7 @@ public class LoginActivityTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edt_username)).setText(mobile);
         ((EditText) a.findViewById(R.id.edt_password)).setText(password);
-        ShadowToast.reset();
-        a.findViewById(R.id.main_btn_login).performClick();
-        Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        Backend.toastAfterClick(a, R.id.main_btn_login);
         return a;
     }
 

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -19,25 +18,18 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    private static String toastAfterClick(RegisterActivity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Opens the register screen, types the mobile and asks for a code. */
     private static RegisterActivity askCode(String mobile) {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_register_phone)).setText(mobile);
-        assertEquals("短信已发送，请注意查收", toastAfterClick(a, R.id.tv_register_yzm));
+        assertEquals("短信已发送，请注意查收", Backend.toastAfterClick(a, R.id.tv_register_yzm));
         ((EditText) a.findViewById(R.id.et_register_password)).setText("abc123");
         return a;
     }
 
     private static String register(RegisterActivity a, String code) {
         ((EditText) a.findViewById(R.id.et_register_yzm)).setText(code);
-        return toastAfterClick(a, R.id.btn_register);
+        return Backend.toastAfterClick(a, R.id.btn_register);
     }
 
     @Test
