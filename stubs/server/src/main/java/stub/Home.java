@@ -1,4 +1,5 @@
-// Test stand-in for the app's backend: home menus, voucher balance, hot products, the store and its staff (api.md 2.2-2.7).
+// Test stand-in for the app's backend: home menus, voucher balance, hot products, the store and its staff (api.md 2.2-2.7),
+// and the web pages that menus open ("pages": {Path, Title, Body}).
 package stub;
 
 import static stub.Router.ok;
@@ -15,6 +16,11 @@ class Home {
             for (JsonElement e : db.list("menus")) if (e.getAsJsonObject().get("Position").getAsString().equals(q.query("position"))) a.add(e);
             return ok(a);
         });
+        for (JsonElement e : db.list("pages")) {
+            JsonObject p = e.getAsJsonObject();
+            r.register("GET", p.get("Path").getAsString(), q -> "<html><head><meta charset=\"utf-8\"><title>" + p.get("Title").getAsString()
+                    + "</title></head><body>" + p.get("Body").getAsString() + "</body></html>");
+        }
         // the store's hot products, best-selling first
         r.register("GET", "terminal_store_product_search/hot_list", q -> ok(Catalog.products(db,
                 p -> p.get("IsHot").getAsBoolean() && p.get("UserAuthId").getAsString().equals(q.query("UserAuthId")), 5)));

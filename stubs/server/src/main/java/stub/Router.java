@@ -55,7 +55,8 @@ public class Router implements HttpHandler {
             out = fail(e.toString());
         }
         byte[] b = out instanceof byte[] raw ? raw : (out instanceof String s ? s : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream"
+                : out instanceof String s && s.startsWith("<html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, b.length);
         ex.getResponseBody().write(b);
         ex.close();

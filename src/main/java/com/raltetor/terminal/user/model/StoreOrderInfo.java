@@ -32,6 +32,7 @@ public class StoreOrderInfo implements Serializable{
      */
     private ArrayList<StroeOrderDetailInfo> Details;
     private String StoreMobile;//商铺电话
+    private String LogisticsNo;//物流单号
     /**
      * The codes are listed below. An unset Type reads 0, which is none of them.
      */
@@ -61,6 +62,10 @@ public class StoreOrderInfo implements Serializable{
 
     public void setAmount(double amount) {
         Amount = amount;
+    }
+
+    public String getLogisticsNo() {
+        return LogisticsNo;
     }
 
     public String getId() {

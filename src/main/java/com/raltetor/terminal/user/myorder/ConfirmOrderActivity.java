@@ -319,14 +319,23 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      * 确认下单
      */
     private void SummitOrder() {
-        // Products carries only productId and BuyCount here. UseIntegral is DiscountIntegralNum
-        // when integral is checked and 0 otherwise. The reply opens the pay dialog.
+        // Products carries the same entry as the preview: productId, BuyCount and the chosen SKU.
+        // UseIntegral is DiscountIntegralNum when integral is checked and 0 otherwise. The reply
+        // opens the pay dialog.
         showLoadingDialog("加载中。。。");
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
         confirmOderInfos.clear();
         ConfirmOderInfo confirmOderInfo = new ConfirmOderInfo();
         confirmOderInfo.setProductId(productId);
         confirmOderInfo.setBuyCount(BuyCount);
+        if (SkuId != null && !SkuId.equals("")) {
+            ArrayList<ConfirmSkusInfo> confirmSkusInfos = new ArrayList<>();
+            ConfirmSkusInfo confirmSkusInfo = new ConfirmSkusInfo();
+            confirmSkusInfo.setBuyCount(BuyCount);
+            confirmSkusInfo.setSkuId(SkuId);
+            confirmSkusInfos.add(confirmSkusInfo);
+            confirmOderInfo.setSkus(confirmSkusInfos);
+        }
         confirmOderInfos.add(confirmOderInfo);
 
         Map<String, Object> params = new HashMap<>();

@@ -17,6 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.raltetor.terminal.user.BaseFragment;
 import com.raltetor.terminal.user.R;
 import com.raltetor.terminal.user.lisenter.OrderStatusChangeListenner;
+import com.raltetor.terminal.user.logistics.LogisticsDetialActivity;
 import com.raltetor.terminal.user.model.StoreOrderInfo;
 import com.raltetor.terminal.user.ui.PullToRefreshBase;
 import com.raltetor.terminal.user.ui.PullToRefreshListView;
@@ -269,7 +270,7 @@ public class StoreAllOrderFragment extends BaseFragment implements PullToRefresh
     }
 
     /**
-     * Required by OrderStatusChangeListenner; this list takes no action on it.
+     * ConfirmReceipt and CancelOrder are required by OrderStatusChangeListenner; this list takes no action on them.
      */
     @Override
     public void ConfirmReceipt(int position,StoreOrderInfo OrderInfo) {
@@ -277,6 +278,8 @@ public class StoreAllOrderFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void viewLogistics(int position,StoreOrderInfo OrderInfo) {
+        startActivity(new Intent(getActivity(), LogisticsDetialActivity.class).putExtra("OrderId", OrderInfo.getId())
+                .putExtra("LogisticsNo", OrderInfo.getLogisticsNo()));
     }
 
     @Override

@@ -138,6 +138,15 @@ public class StoreOrderListAdapter  extends BaseAdapter {
             }
         });
 
+        // 查看物流 shows for shipped orders only and passes the order to the listener
+        holder.tv_express.setVisibility(order.getStatus()==30 ? View.VISIBLE : View.GONE);
+        holder.tv_express.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OrderStatusChangeListenner .viewLogistics(position,orderlists.get(position));
+            }
+        });
+
         return convertView;
     }
 

@@ -245,6 +245,7 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
         iv_phone_image = (ImageView) contentView.findViewById(R.id.iv_phone_image);
         tv_reduce = (TextView) contentView.findViewById(R.id.tv_reduce);
         tv_count_number = (TextView) contentView.findViewById(R.id.tv_count_number);
+        tv_count_number.setText("" + BuyCount);
         tv_add = (TextView) contentView.findViewById(R.id.tv_add);
         tv_goto_buy = (TextView) contentView.findViewById(R.id.tv_goto_buy);
         tv_product_name = (TextView) contentView.findViewById(R.id.tv_product_name);

@@ -1,6 +1,7 @@
 package com.raltetor.terminal.user.home;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.MainActivity;
 import com.raltetor.terminal.user.R;
+import com.raltetor.terminal.user.WebVideoActivity;
 import com.raltetor.terminal.user.WebViewActivity;
 import com.raltetor.terminal.user.WebviewLoadActivity;
 import com.raltetor.terminal.user.hotnotice.HotNoticeActivity;
@@ -25,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,8 +94,16 @@ public class HomeFragmentTest {
         throw new AssertionError("no menu " + name);
     }
 
+    /** The title of the HTML page that the stand-in serves at url. */
+    private static String pageTitle(String url) throws Exception {
+        Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        assertEquals("text/html; charset=utf-8", r.header("Content-Type"));
+        String html = r.body().string();
+        return html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+    }
+
     @Test
-    public void menusOpenScreensPagesOrTellWhy() {
+    public void menusOpenScreensPagesOrTellWhy() throws Exception {
         Intent screen = tapMenu("红包专区");
         assertEquals(UnionProductListActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("红包专区", screen.getStringExtra("columnName"));
@@ -100,8 +114,17 @@ public class HomeFragmentTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://api.store.example/h5/vip.html", page.getStringExtra("url"));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-        assertEquals("http://api.store.example/h5/vip.html?token=" + token,
-                shadowOf((WebView) web.findViewById(R.id.web_url_content)).getLastLoadedUrl());
+        String vip = shadowOf((WebView) web.findViewById(R.id.web_url_content)).getLastLoadedUrl();
+        assertEquals("http://api.store.example/h5/vip.html?token=" + token, vip);
+        assertEquals("会员权益", pageTitle(vip));
+
+        Intent video = tapMenu("影视大全");
+        assertEquals(WebVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("影视大全", video.getStringExtra("Title"));
+        WebVideoActivity player = Robolectric.buildActivity(WebVideoActivity.class, video).setup().get();
+        String movies = shadowOf((WebView) ((ViewGroup) player.findViewById(R.id.mLinearLayout)).getChildAt(0)).getLastLoadedUrl();
+        assertEquals(video.getStringExtra("url"), movies);
+        assertEquals("影视大全", pageTitle(movies));
 
         assertEquals(null, tapMenu("直播"));
         assertEquals("配置错误，请联系系统管理员", ShadowToast.getTextOfLatestToast());

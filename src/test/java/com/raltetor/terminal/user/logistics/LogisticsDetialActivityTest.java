@@ -7,6 +7,9 @@ import android.widget.ExpandableListView;
 
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.R;
+import com.raltetor.terminal.user.myorder.MyOrderListActivity;
+import com.raltetor.terminal.user.myorder.MyOrderListActivityTest;
+import com.raltetor.terminal.user.myorder.StoreHaveSendFragmnet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import static com.raltetor.terminal.user.myorder.OrderDetailActivityTest.ORDER;
 import static com.raltetor.terminal.user.myorder.OrderDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsDetialActivityTest {
-    static LogisticsDetialActivity open(String orderId, String logisticsNo) {
-        LogisticsDetialActivity a = Robolectric.buildActivity(LogisticsDetialActivity.class, new Intent()
-                .putExtra("OrderId", ORDER + orderId).putExtra("LogisticsNo", logisticsNo)).setup().get();
+    static LogisticsDetialActivity open(Intent intent) {
+        LogisticsDetialActivity a = Robolectric.buildActivity(LogisticsDetialActivity.class, intent).setup().get();
         Backend.idleUntil(() -> text(a, R.id.tv_courier_name).length() > 0 || a.findViewById(R.id.ll_order_empty).getVisibility() == View.VISIBLE);
         return a;
     }
@@ -29,7 +32,10 @@ public class LogisticsDetialActivityTest {
     @Test
     public void tracesByDayNewestFirstAndPickup() throws Exception {
         Backend.login();
-        LogisticsDetialActivity a = open("00030", "SF1234567890");
+        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class, new Intent().putExtra("select", 2)).setup().get();
+        Backend.idleUntil(() -> MyOrderListActivityTest.rows(list, StoreHaveSendFragmnet.class).containsKey("20240303100003"));
+        MyOrderListActivityTest.rows(list, StoreHaveSendFragmnet.class).get("20240303100003").findViewById(R.id.tv_express).performClick();
+        LogisticsDetialActivity a = open(shadowOf(list).getNextStartedActivity()); // 待收货, 查看物流
         assertEquals("顺丰速运 95338 运单编号：SF1234567890", text(a, R.id.tv_courier_name) + " " + text(a, R.id.tv_service_tel)
                 + " " + text(a, R.id.tv_waybill_name) + text(a, R.id.tv_waybill_number));
         ExpandableListView ex = a.findViewById(R.id.exListView);
@@ -41,7 +47,7 @@ public class LogisticsDetialActivityTest {
         assertEquals(2, ad.getChildrenCount(1));
         assertEquals("【深圳市】快件已到达 南山集散中心\n", text(ad.getChildView(1, 0, true, null, ex), R.id.tv_child_address));
 
-        a = open("00070", null); // picked up at the store
+        a = open(new Intent().putExtra("OrderId", ORDER + "00070")); // picked up at the store
         assertEquals("客户自提", text(a, R.id.tv_courier_name));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_order_empty).getVisibility());
     }

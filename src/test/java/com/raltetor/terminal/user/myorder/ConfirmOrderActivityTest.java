@@ -70,6 +70,7 @@ public class ConfirmOrderActivityTest {
         assertEquals("赵下单 科技园路9号 周末送 7998.0 2 小米 14", order.getString("Consignee") + " " + order.getString("Address") + " "
                 + order.getString("Remark") + " " + order.getDouble("Amount") + " " + order.getInt("TotalCount") + " "
                 + order.getJSONArray("Details").getJSONObject(0).getString("Title"));
+        assertEquals("白色 256G", order.getJSONArray("Details").getJSONObject(0).getJSONArray("Skus").getJSONObject(0).getString("SkuId"));
         JSONObject balances = Backend.get("customer/accounts", token).getJSONObject("ReObj");
         assertEquals(300, balances.getInt("IntegralNum"));
 

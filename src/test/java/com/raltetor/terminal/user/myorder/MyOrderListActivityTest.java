@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.R;
+import com.raltetor.terminal.user.logistics.LogisticsDetialActivity;
 import com.raltetor.terminal.user.ui.PullToRefreshListView;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class MyOrderListActivityTest {
     }
 
     /** The tab's rows: order number -> its view. */
-    static Map<String, View> rows(MyOrderListActivity a, Class<?> tab) {
+    public static Map<String, View> rows(MyOrderListActivity a, Class<?> tab) {
         ListView lv = ((PullToRefreshListView) tab(a, tab).findViewById(R.id.pull_to_refresh_listView)).getRefreshableView();
         ListAdapter ad = lv.getAdapter();
         Map<String, View> m = new LinkedHashMap<>();
@@ -51,7 +52,14 @@ public class MyOrderListActivityTest {
         Map<String, View> all = rows(a, StoreAllOrderFragment.class);
         String[] seeded = {"20240301100001 等待付款", "20240302100002 等待发货", "20240303100003 已发货",
                 "20240304100004 待评价", "20240305100005 已完成", "20240306100006 已取消"};
-        for (String o : seeded) assertEquals(o.substring(15), text(all.get(o.substring(0, 14)), R.id.tv_stutas));
+        for (String o : seeded) {
+            assertEquals(o.substring(15), text(all.get(o.substring(0, 14)), R.id.tv_stutas));
+            assertEquals(o.endsWith("已发货") ? View.VISIBLE : View.GONE, all.get(o.substring(0, 14)).findViewById(R.id.tv_express).getVisibility());
+        }
+        all.get("20240303100003").findViewById(R.id.tv_express).performClick();
+        Intent parcel = shadowOf(a).getNextStartedActivity();
+        assertEquals(LogisticsDetialActivity.class.getName(), parcel.getComponent().getClassName());
+        assertEquals("SF1234567890", parcel.getStringExtra("LogisticsNo"));
 
         ((LinearLayout) a.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
         Backend.idleUntil(() -> rows(a, StoreHaveSendFragmnet.class).containsKey("20240303100003"));

@@ -66,6 +66,8 @@ public class StoreProductDetailActivityTest {
         assertEquals("5b0d0000-0000-4000-8000-000000000002", confirm.getStringExtra("productId"));
         assertEquals(3, confirm.getIntExtra("BuyCount", 0));
         assertEquals("512G", confirm.getStringExtra("SkuId"));
+        act.findViewById(R.id.tv_next).performClick(); // opened again, it shows the count that 确定 sends
+        assertEquals("3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_count_number)).getText().toString());
 
         act = Robolectric.buildActivity(StoreProductDetailActivity.class, new Intent().putExtra("productId", "none")).setup().get();
         Backend.idleUntil(() -> "该商品不存在".equals(ShadowToast.getTextOfLatestToast()));
