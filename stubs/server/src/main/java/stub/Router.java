@@ -35,7 +35,7 @@ public class Router implements HttpHandler {
     public Router(Db db) { this.db = db; }
 
     /** pattern: "customer_orders/{id}" (under /api/v1/) or a full path starting with "/".
-     *  The handler's answer: a String or byte[] goes out as it is, anything else as JSON. */
+     *  The handler's answer: a String or byte[] goes out as it is (a String starting with <html> as text/html), anything else as JSON. */
     public void register(String method, String pattern, Handler h) {
         String[] segs = (pattern.startsWith("/") ? pattern : "/api/v1/" + pattern).split("/");
         long vars = java.util.Arrays.stream(segs).filter(s -> s.startsWith("{")).count();

@@ -298,6 +298,16 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog("加载中。。。");
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
 
+        fillProducts();
+        CommonUtils.DebugLog(context, "提交订单数据===" + GsonUtil.GsonString(confirmOderInfos));
+        HttpRequestUtils.PostJSON(context, baseHanlder, "https://api.shop-demo.example/api/v1/", "customer_orders/submit_index_data", GsonUtil.GsonString(confirmOderInfos), token);
+    }
+
+    /**
+     * Fills confirmOderInfos with the one product that the preview and the order send: productId,
+     * BuyCount and, when SkuId is non-empty, the chosen SKU with the same BuyCount.
+     */
+    private void fillProducts() {
         confirmOderInfos.clear();
         ConfirmOderInfo confirmOderInfo = new ConfirmOderInfo();
         confirmOderInfo.setProductId(productId);
@@ -311,8 +321,6 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             confirmOderInfo.setSkus(confirmSkusInfos);
         }
         confirmOderInfos.add(confirmOderInfo);
-        CommonUtils.DebugLog(context, "提交订单数据===" + GsonUtil.GsonString(confirmOderInfos));
-        HttpRequestUtils.PostJSON(context, baseHanlder, "https://api.shop-demo.example/api/v1/", "customer_orders/submit_index_data", GsonUtil.GsonString(confirmOderInfos), token);
     }
 
     /**
@@ -324,19 +332,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // opens the pay dialog.
         showLoadingDialog("加载中。。。");
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        confirmOderInfos.clear();
-        ConfirmOderInfo confirmOderInfo = new ConfirmOderInfo();
-        confirmOderInfo.setProductId(productId);
-        confirmOderInfo.setBuyCount(BuyCount);
-        if (SkuId != null && !SkuId.equals("")) {
-            ArrayList<ConfirmSkusInfo> confirmSkusInfos = new ArrayList<>();
-            ConfirmSkusInfo confirmSkusInfo = new ConfirmSkusInfo();
-            confirmSkusInfo.setBuyCount(BuyCount);
-            confirmSkusInfo.setSkuId(SkuId);
-            confirmSkusInfos.add(confirmSkusInfo);
-            confirmOderInfo.setSkus(confirmSkusInfos);
-        }
-        confirmOderInfos.add(confirmOderInfo);
+        fillProducts();
 
         Map<String, Object> params = new HashMap<>();
         params.put("Products", confirmOderInfos);
