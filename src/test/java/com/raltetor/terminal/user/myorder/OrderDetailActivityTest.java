@@ -34,6 +34,7 @@ public class OrderDetailActivityTest {
     }
 
     static OrderDetailActivity open(String id) {
+        ShadowToast.reset(); // an earlier screen's toast is not this one's answer
         OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("OrderId", ORDER + id)).setup().get();
         Backend.idleUntil(() -> text(d, R.id.tv_order_state).length() > 0 || ShadowToast.getTextOfLatestToast() != null);
         return d;
