@@ -263,7 +263,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         versionCode = CommonUtils.getVersionCode(getApplicationContext());
         // The reply comes back through basehandler. successCallBack and failCallBack branch on
         // this same path string.
-        HttpRequestUtils.Get(context, basehandler, "http://api.mall.example/api/v1/", "clinet_version/newest", null, null);
+        HttpRequestUtils.Get(context, basehandler, "https://api.mall.example/api/v1/", "clinet_version/newest", null, null);
     }
 
 
@@ -271,7 +271,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // The store id comes from string resources, so each build variant gets its own download
         // link.
         String storeId = context.getResources().getString(R.string.store_id);
-        HttpRequestUtils.Get(context, basehandler, "http://api.mall.example/api/v1/", "terminal_store/app_url/" + storeId, null, null);
+        HttpRequestUtils.Get(context, basehandler, "https://api.mall.example/api/v1/", "terminal_store/app_url/" + storeId, null, null);
     }
 
 

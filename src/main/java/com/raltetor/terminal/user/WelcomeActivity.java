@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseActivity {
     }
     /****************************显示开门广告*********************************************/
     private void getAdsData() {
-        HttpRequestUtils.Get(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_app_index/" + Adsposition +"/" +UserAuthId, null, null);
+        HttpRequestUtils.Get(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_app_index/" + Adsposition +"/" +UserAuthId, null, null);
 
     }
 

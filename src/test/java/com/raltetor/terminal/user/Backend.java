@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -84,6 +86,15 @@ public final class Backend {
     public static JSONObject get(String path, String token) throws Exception {
         return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url("http://api.shop.example/api/v1/" + path)
                 .header("CustomerToken", token).build()).execute().body().string());
+    }
+
+    /** While on, every request of the app fails as with no network (OkHttpUtils' client swapped for a failing one); off restores it. */
+    public static void offline(boolean on) throws Exception {
+        Field client = Class.forName("com.zhy.http.okhttp.request.RequestCall").getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, on ? new OkHttpClient.Builder().addInterceptor(c -> {
+            throw new IOException("offline");
+        }).build() : null);
     }
 
     /** Scrolls a pull-to-refresh list to its last row and lets it rest there, as a user does to load the next page. */

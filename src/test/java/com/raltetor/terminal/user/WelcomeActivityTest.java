@@ -14,11 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,18 +59,14 @@ public class WelcomeActivityTest {
     /** No answer from the backend: the splash still counts down and goes on. */
     @Test
     public void adFailureStillGoesOn() throws Exception {
-        Field client = Class.forName("com.zhy.http.okhttp.request.RequestCall").getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, new OkHttpClient.Builder().addInterceptor(c -> {
-            throw new IOException("offline");
-        }).build());
+        Backend.offline(true);
         try {
             WelcomeActivity a = start("");
             assertNull(((ImageView) a.findViewById(R.id.iv_entry)).getDrawable());
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             assertEquals(LoginActivity.class.getName(), next(a));
         } finally {
-            client.set(null, null);
+            Backend.offline(false);
         }
     }
 }

@@ -57,7 +57,7 @@ public class EvaluateListActivity extends BaseActivity implements PullToRefreshB
 
     private void getEvaluateData() {
         String token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        HttpRequestUtils.Get(context, baseHanlder, "http://api.shop.example/api/v1/",
+        HttpRequestUtils.Get(context, baseHanlder, "https://api.shop.example/api/v1/",
                 "customer_shares/" + pageIndex + "/" + pageSize, null, token);
     }
 

@@ -131,7 +131,7 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
     private void getDetail() {
         showLoadingDialog("加载中。。。");
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        HttpRequestUtils.Get(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_orders/" + OrderId, null, token);
+        HttpRequestUtils.Get(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_orders/" + OrderId, null, token);
     }
 
 
@@ -147,7 +147,7 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
         }
         maps.put("Title", Title);
         CommonUtils.DebugLog(context, "晒单提交数据====" + GsonUtil.MapsToGson(maps));
-        HttpRequestUtils.PostJSON(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_shares", GsonUtil.MapsToGson(maps), token);
+        HttpRequestUtils.PostJSON(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_shares", GsonUtil.MapsToGson(maps), token);
     }
 
     @Override

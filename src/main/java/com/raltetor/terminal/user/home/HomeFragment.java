@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         params.put("position", "3");
 
         HttpRequestUtils.GetParams(getActivity(), baseHanlder,
-                "http://api.store.example/api/v1/", "menus/menu_position", params, null, token);
+                "https://api.store.example/api/v1/", "menus/menu_position", params, null, token);
     }
 
     //获取顶部展示、通知、公告
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         params.put("isTop", "true");
 
         HttpRequestUtils.Get(getActivity(), baseHanlder,
-                "http://api.store.example/api/v1/", "customer_app_index/"+this.position+"/"+UserAuthId, params, token);
+                "https://api.store.example/api/v1/", "customer_app_index/"+this.position+"/"+UserAuthId, params, token);
     }
 
     //获取余额信息
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         token = SharedPreferenceUtils.getInstance(getActivity()).getUserToken();
 
         HttpRequestUtils.Get(getActivity(), baseHanlder,
-                "http://api.store.example/api/v1/", "customer_app_index/card_voucher_balance", null, token);
+                "https://api.store.example/api/v1/", "customer_app_index/card_voucher_balance", null, token);
     }
 
     //获取热销商品信息
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         params.put("UserAuthId", getActivity().getResources().getString(R.string.store_id));
 
         HttpRequestUtils.Get(getActivity(), baseHanlder,
-                "http://api.store.example/api/v1/", "terminal_store_product_search/hot_list", params, token);
+                "https://api.store.example/api/v1/", "terminal_store_product_search/hot_list", params, token);
     }
 
     @Override

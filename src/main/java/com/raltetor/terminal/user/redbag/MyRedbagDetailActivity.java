@@ -100,7 +100,7 @@ public class MyRedbagDetailActivity extends BaseActivity implements PullToRefres
     private void getDetailData() {
         showLoadingDialog("正在加载。。。");
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        HttpRequestUtils.Get(context, baseHanlder, "http://api.example/api/v1/", "customer_hb/customer_hb_detail/" + pageIndex + "/" + pageSize, null, token);
+        HttpRequestUtils.Get(context, baseHanlder, "https://api.example/api/v1/", "customer_hb/customer_hb_detail/" + pageIndex + "/" + pageSize, null, token);
     }
 
     @Override

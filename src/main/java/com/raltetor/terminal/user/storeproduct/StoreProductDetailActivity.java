@@ -166,13 +166,13 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
     private void getProductDetail() {
         showLoadingDialog("加载中。。。");
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        HttpRequestUtils.Get(context, baseHanlder, "http://api.shop.example/api/v1/",
+        HttpRequestUtils.Get(context, baseHanlder, "https://api.shop.example/api/v1/",
                 "terminal_store_product_search/" + productId,
                 null, token);
     }
     private void getEvaluateData(){
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        HttpRequestUtils.Get(context, baseHanlder, "http://api.shop.example/api/v1/",
+        HttpRequestUtils.Get(context, baseHanlder, "https://api.shop.example/api/v1/",
                 "customer_shares/1/1",
                 null, token);
     }
@@ -327,7 +327,7 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
         info.setProductId(productId);
         info.setBuyCount(BuyCount);
         confirmOderInfos.add(info);
-        HttpRequestUtils.PostJSON(context, baseHanlder, "http://api.shop.example/api/v1/",
+        HttpRequestUtils.PostJSON(context, baseHanlder, "https://api.shop.example/api/v1/",
                 "customer_orders/submit_index_data", GsonUtil.GsonString(confirmOderInfos), token);
     }
 }

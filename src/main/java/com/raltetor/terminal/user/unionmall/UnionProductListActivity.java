@@ -135,7 +135,7 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
         CommonUtils.DebugLog(context,"提交参数==="+params);
         // The page number and size go into the path. For example, page 3 with size 10 gives
         // ".../customer/3/10".
-        HttpRequestUtils.GetParams(context, baseHanlder, "http://api.example/api/v1/", "365union/product_list/customer/" + pageIndex + "/" + pageSize, params, null, token);
+        HttpRequestUtils.GetParams(context, baseHanlder, "https://api.example/api/v1/", "365union/product_list/customer/" + pageIndex + "/" + pageSize, params, null, token);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AppCodeActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title)).setText("应用下载");
         tv_app_url = (TextView) findViewById(R.id.tv_app_url);
         showLoadingDialog("正在加载。。。");
-        HttpRequestUtils.Get(this, baseHanlder, "http://api.mall.example/api/v1/",
+        HttpRequestUtils.Get(this, baseHanlder, "https://api.mall.example/api/v1/",
                 "terminal_store/app_url/" + getResources().getString(R.string.store_id), null, null);
     }
 

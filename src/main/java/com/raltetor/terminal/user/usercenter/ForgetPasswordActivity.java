@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         params.put("Mobile", Mobile);
         params.put("Type", "1");
         params.put("UserId", getResources().getString(R.string.store_id));
-        HttpRequestUtils.Post(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_else/smsvcode", params, null);
+        HttpRequestUtils.Post(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_else/smsvcode", params, null);
     }
 
     private void CheckCode() {
@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", Mobile);
         params.put("vcode_text", MobileCode);
-        HttpRequestUtils.Post(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_else/valid_code", params, null);
+        HttpRequestUtils.Post(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_else/valid_code", params, null);
     }
 
     @Override

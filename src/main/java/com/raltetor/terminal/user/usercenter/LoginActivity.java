@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         params.put("LoginType", "0");
         params.put("LoginClient", LoginClient);//手机型号
         params.put("UserAuthId", getResources().getString(R.string.store_id));
-        HttpRequestUtils.Post(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_else/login", params, null);
+        HttpRequestUtils.Post(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_else/login", params, null);
     }
 
     @Override

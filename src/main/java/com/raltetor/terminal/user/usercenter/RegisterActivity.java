@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 params.put("Mobile", mobile);
                 params.put("Type", "0");
                 params.put("UserId", getResources().getString(R.string.store_id));
-                HttpRequestUtils.Post(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_else/smsvcode", params, null);
+                HttpRequestUtils.Post(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_else/smsvcode", params, null);
                 break;
             case R.id.btn_register:
                 String code = etRegisterYzm.getText().toString().trim();
@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 map.put("MobileCode", code);
                 map.put("Password", password);
                 map.put("UserAuthId", getResources().getString(R.string.store_id));
-                HttpRequestUtils.Post(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_else/register", map, null);
+                HttpRequestUtils.Post(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_else/register", map, null);
                 break;
         }
     }

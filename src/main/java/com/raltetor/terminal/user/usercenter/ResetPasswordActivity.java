@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends BaseActivity {
         param.put("Mobile", Mobile);
         param.put("NewPwd", NewPwd);
         param.put("UserId", getResources().getString(R.string.store_id));
-        HttpRequestUtils.Post(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_else/reset_pwd", param, null);
+        HttpRequestUtils.Post(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_else/reset_pwd", param, null);
     }
 
     @Override

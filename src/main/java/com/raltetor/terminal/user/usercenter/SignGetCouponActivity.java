@@ -84,18 +84,18 @@ public class SignGetCouponActivity extends BaseActivity implements View.OnClickL
     private void getSignTomoInt() {
         showLoadingDialog("加载中。。。");
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        HttpRequestUtils.Get(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_sign/tomo_voucher", null, token);
+        HttpRequestUtils.Get(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_sign/tomo_voucher", null, token);
     }
 
     private void getSignLast() {
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        HttpRequestUtils.Get(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_sign/last", null, token);
+        HttpRequestUtils.Get(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_sign/last", null, token);
     }
 
     private void sign() {
         showLoadingDialog("签到中。。。");
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
-        HttpRequestUtils.Post(context, baseHanlder, "http://api.shop.example/api/v1/", "customer_sign/sign", null, token);
+        HttpRequestUtils.Post(context, baseHanlder, "https://api.shop.example/api/v1/", "customer_sign/sign", null, token);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class UploadUtils {
         public void run() {
             String actionUrl = "";
             if (UploadPath != null && !UploadPath.equals("")) {
-                actionUrl = "http://upload.example/api/file?floder=" + UploadPath;
+                actionUrl = "https://upload.example/api/file?floder=" + UploadPath;
             } else {
-                actionUrl = "http://upload.example/api/file?";
+                actionUrl = "https://upload.example/api/file?";
             }
             uploadFileURL = uploadFile(uploads, actionUrl);
 
