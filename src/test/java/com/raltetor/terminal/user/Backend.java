@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -90,11 +91,25 @@ public final class Backend {
 
     /** While on, every request of the app fails as with no network (OkHttpUtils' client swapped for a failing one); off restores it. */
     public static void offline(boolean on) throws Exception {
-        Field client = Class.forName("com.zhy.http.okhttp.request.RequestCall").getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, on ? new OkHttpClient.Builder().addInterceptor(c -> {
+        useClient(on ? new OkHttpClient.Builder().addInterceptor(c -> {
             throw new IOException("offline");
         }).build() : null);
+    }
+
+    /** Until offline(false), records the address of each request the app makes and lets it through; the list it fills. */
+    public static List<String> watch() throws Exception {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        useClient(new OkHttpClient.Builder().addInterceptor(c -> {
+            urls.add(c.request().url().toString());
+            return c.proceed(c.request());
+        }).build());
+        return urls;
+    }
+
+    private static void useClient(OkHttpClient c) throws Exception {
+        Field client = Class.forName("com.zhy.http.okhttp.request.RequestCall").getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, c);
     }
 
     /** Scrolls a pull-to-refresh list to its last row and lets it rest there, as a user does to load the next page. */

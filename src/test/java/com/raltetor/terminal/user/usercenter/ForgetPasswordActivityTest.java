@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +50,13 @@ public class ForgetPasswordActivityTest {
         ResetPasswordActivity r = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
         type(r, R.id.et_reset_password, "new222");
         type(r, R.id.et_again_password, "new222");
-        assertEquals("重置成功", Backend.toastAfterClick(r, R.id.btn_summit));
+        List<String> sent = Backend.watch();
+        try {
+            assertEquals("重置成功", Backend.toastAfterClick(r, R.id.btn_summit));
+        } finally {
+            Backend.offline(false);
+        }
+        assertTrue(sent.get(0), sent.get(0).startsWith("https://")); // the new password goes over https
         assertTrue(r.isFinishing());
         assertFalse(Backend.post("customer_else/login", "Mobile", mobile, "Value", "old111").getBoolean("IsSucc"));
         assertTrue(Backend.post("customer_else/login", "Mobile", mobile, "Value", "new222").getBoolean("IsSucc"));

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static com.raltetor.terminal.user.usercenter.UserCenterFragmentTest.tap;
 import static com.raltetor.terminal.user.usercenter.UserCenterFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +39,14 @@ public class SignGetCouponActivityTest {
     @Test
     public void signsOnceADayAndCreditsTheVouchers() throws Exception {
         Backend.login("13800001302", "123456"); // last signed long ago, 5 days in a row then
-        SignGetCouponActivity a = open(false);
+        List<String> sent = Backend.watch();
+        SignGetCouponActivity a;
+        try {
+            a = open(false);
+        } finally {
+            Backend.offline(false);
+        }
+        for (String url : sent) assertTrue(url, url.startsWith("https://")); // the customer's token goes over https only
         assertEquals("今天可领", text(a, R.id.tv_today_can_get));
         assertEquals("1券", text(a, R.id.tv_integral_num));
         assertEquals("已连续签到0天", text(a, R.id.tv_continue_sign_days));
