@@ -78,6 +78,8 @@ public class HotNoticeListAdapter extends BaseAdapter {
             // The formatted time is preferred. When FormatTimeLong returns an empty string, the
             // raw value is shown with its "T" separator replaced by a space.
             holder.tv_time.setText(!CommonUtils.FormatTimeLong(adsInfo.getAddTime()).equals("") ? CommonUtils.FormatTimeLong(adsInfo.getAddTime()) : adsInfo.getAddTime().replace("T", " "));
+        } else {
+            holder.tv_time.setText("");
         }
         // Both branches set the visibility because rows are reused across positions.
         if(adsInfo.isTop()){

@@ -167,6 +167,10 @@ public class PrettyNumberActivity extends BaseActivity implements PullToRefreshB
     public void failCallBack(String url, String content) {
         super.failCallBack(url, content);
         dismissLoadingDialog();
+        pullToRefreshListView.onPullUpRefreshComplete();
+        pullToRefreshListView.onPullDownRefreshComplete();
+        // The failed page is not counted: pageIndex goes back to the last page the list holds.
+        pageIndex = (stroeGiftInfos.size() + pageSize - 1) / pageSize;
         CommonUtils.showToast(context, content);
     }
 

@@ -169,12 +169,13 @@ public class PrettyNumberDetail extends BaseActivity {
         showView.setAnimation(AnimationUtils.loadAnimation(context,
                 R.anim.anim_alpha));
         // The popup is focusable, so touches and back presses go to it.
-        cPopupWindow.showAtLocation(tvRemark, Gravity.CENTER, 0, 0);
         cPopupWindow.setFocusable(true);
         // A background drawable is set so that touching outside, together with
-        // setOutsideTouchable, dismisses the popup.
+        // setOutsideTouchable, dismisses the popup. Both are set before showing, because older
+        // platforms apply them only when the popup is shown.
         cPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         cPopupWindow.setOutsideTouchable(true);
+        cPopupWindow.showAtLocation(tvRemark, Gravity.CENTER, 0, 0);
         // Dims the whole activity window to half opacity while the popup is shown.
         // poponDismissListener restores it to 1.
         backgroundAlpha(0.5f);

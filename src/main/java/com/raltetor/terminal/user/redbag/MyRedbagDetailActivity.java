@@ -149,6 +149,10 @@ public class MyRedbagDetailActivity extends BaseActivity implements PullToRefres
     public void failCallBack(String url, String parent) {
         super.failCallBack(url, parent);
         dismissLoadingDialog();
+        pullToRefreshListView.onPullUpRefreshComplete();
+        pullToRefreshListView.onPullDownRefreshComplete();
+        // 请求失败的页不算：页码退回列表已有的最后一页
+        pageIndex = (redbagInfos.size() + pageSize - 1) / pageSize;
         CommonUtils.showToast(context, parent);
     }
 

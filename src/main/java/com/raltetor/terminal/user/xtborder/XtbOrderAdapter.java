@@ -67,9 +67,12 @@ public class XtbOrderAdapter extends BaseAdapter{
         XtbOrderInfo order = xtbOrderInfos.get(position);
         holder.tv_order_number.setText("编号："+order.getPolicyNo());
         holder.tv_type.setText(order.getScreenInsuranceName());
-        // The end time is formatted and shown only when it is neither null nor empty.
+        // The end time is formatted and shown only when it is neither null nor empty; otherwise
+        // the recycled row's text is cleared.
         if(order.getEndTime()!=null && !order.getEndTime().equals("")){
             holder.tv_time.setText(CommonUtils.FormatOrderTime(order.getEndTime()));
+        } else {
+            holder.tv_time.setText("");
         }
 
         holder.tv_customer_name.setText(order.getCustomerName());

@@ -153,6 +153,10 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
     public void failCallBack(String apiPath, String message) {
         super.failCallBack(apiPath, message);
         dismissLoadingDialog();
+        this.pullToRefreshListView.onPullUpRefreshComplete();
+        this.pullToRefreshListView.onPullDownRefreshComplete();
+        // The failed page is not counted: pageindex goes back to the last page the list holds.
+        pageindex = (orderlists.size() + pageSize - 1) / pageSize;
         CommonUtils.showToast(context, message);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.R;
+import com.raltetor.terminal.user.ui.ILoadingLayout;
 import com.raltetor.terminal.user.ui.PullToRefreshListView;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,5 +82,35 @@ public class PrettyNumberTest {
         Robolectric.buildActivity(PrettyNumberDetail.class, new Intent(RuntimeEnvironment.getApplication(),
                 PrettyNumberDetail.class).putExtra("Id", "svc-99")).setup();
         Backend.idleUntil(() -> "该商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedLoadEndsThePullAndKeepsItsPage() throws Exception {
+        PrettyNumberActivity a = Robolectric.setupActivity(PrettyNumberActivity.class);
+        PullToRefreshListView ptr = a.findViewById(R.id.pull_to_refresh_listView);
+        ListView list = ptr.getRefreshableView();
+        Backend.idleUntil(() -> list.getCount() == 5);
+        Field size = PrettyNumberActivity.class.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.setInt(a, 2); // pages of two: the five numbers make three
+        Backend.pullDown(ptr);
+        Backend.idleUntil(() -> list.getCount() == 2);
+        Backend.scrollToEnd(ptr);
+        Backend.idleUntil(() -> list.getCount() == 4);
+        Backend.offline(true);
+        try {
+            ShadowToast.reset();
+            Backend.pullDown(ptr);
+            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+            Backend.scrollToEnd(ptr);
+            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            Backend.offline(false);
+        }
+        assertEquals(ILoadingLayout.State.RESET, ptr.getHeaderLoadingLayout().getState());
+        // the next page is the third, neither the second again nor a fourth
+        Backend.scrollToEnd(ptr);
+        Backend.idleUntil(() -> list.getCount() == 5);
+        assertEquals("18688886666", text(list, 4, R.id.tv_mobile));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.R;
 import com.raltetor.terminal.user.bank.BalanceTransferActivity;
+import com.raltetor.terminal.user.ui.ILoadingLayout;
 import com.raltetor.terminal.user.ui.PullToRefreshListView;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -132,5 +134,34 @@ public class RedBagTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BalanceTransferActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3.0, next.getDoubleExtra("totalTranOutMoney", 0), 0);
+    }
+
+    @Test
+    public void aFailedLoadEndsThePullAndKeepsItsPage() throws Exception {
+        Backend.login("13800001602", "123456");
+        MyRedbagDetailActivity a = myRedBags(20);
+        PullToRefreshListView list = a.findViewById(R.id.pull_to_refresh_listView);
+        Field size = MyRedbagDetailActivity.class.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.setInt(a, 10); // pages of ten: the 21 records make three
+        Backend.pullDown(list);
+        Backend.idleUntil(() -> rows(a).getCount() == 10);
+        Backend.scrollToEnd(list);
+        Backend.idleUntil(() -> rows(a).getCount() == 20);
+        Backend.offline(true);
+        try {
+            ShadowToast.reset();
+            Backend.pullDown(list);
+            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+            Backend.scrollToEnd(list);
+            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            Backend.offline(false);
+        }
+        assertEquals(ILoadingLayout.State.RESET, list.getHeaderLoadingLayout().getState());
+        // the next page is the third, neither the second again nor a fourth
+        Backend.scrollToEnd(list);
+        Backend.idleUntil(() -> rows(a).getCount() == 21);
+        assertEquals("2024-04-01 10:00:00 抢红包 +1.00", row(a, 20));
     }
 }

@@ -8,12 +8,16 @@ import android.widget.ListView;
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.R;
 import com.raltetor.terminal.user.WebviewLoadActivity;
+import com.raltetor.terminal.user.ui.ILoadingLayout;
 import com.raltetor.terminal.user.ui.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static com.raltetor.terminal.user.myorder.OrderDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +35,7 @@ public class XtbOrderListActivityTest {
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("编号：XTB20240301 碎屏险一年版 2025-03-01",
                 text(row, R.id.tv_order_number) + " " + text(row, R.id.tv_type) + " " + text(row, R.id.tv_time));
+        assertEquals("", text(lv.getAdapter().getView(1, row, lv), R.id.tv_time)); // the row reused for a policy without end time
         lv.performItemClick(row, 1, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
 
@@ -42,5 +47,33 @@ public class XtbOrderListActivityTest {
         Intent terms = shadowOf(d).getNextStartedActivity();
         assertEquals(WebviewLoadActivity.class.getName(), terms.getComponent().getClassName());
         assertTrue(terms.getStringExtra("url").contains("<h3>碎屏险半年版服务条款</h3>"));
+    }
+
+    @Test
+    public void aFailedLoadEndsThePullAndKeepsItsPage() throws Exception {
+        Backend.login();
+        XtbOrderListActivity a = Robolectric.buildActivity(XtbOrderListActivity.class).setup().get();
+        PullToRefreshListView ptr = a.findViewById(R.id.pull_to_refresh_listView);
+        ListView lv = ptr.getRefreshableView();
+        Backend.idleUntil(() -> lv.getCount() == 2);
+        Field size = XtbOrderListActivity.class.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.setInt(a, 1); // pages of one: the two policies make two
+        Backend.pullDown(ptr);
+        Backend.idleUntil(() -> lv.getCount() == 1);
+        Backend.offline(true);
+        try {
+            ShadowToast.reset();
+            Backend.pullDown(ptr);
+            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+            Backend.scrollToEnd(ptr);
+            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            Backend.offline(false);
+        }
+        assertEquals(ILoadingLayout.State.RESET, ptr.getHeaderLoadingLayout().getState());
+        Backend.scrollToEnd(ptr);
+        Backend.idleUntil(() -> lv.getCount() == 2);
+        assertEquals("编号：XTB20240302", text(lv.getAdapter().getView(1, null, lv), R.id.tv_order_number));
     }
 }
