@@ -45,7 +45,7 @@ public class NewAddressProvider implements AddressProvider {
                     JSONObject result = new JSONObject(content);
                     CommonUtils.DebugLog(context,"获取全部的省返回的数据===="+content);
                     // A response without "ReObj", or one that is not JSON, throws here. The catch
-                    // below handles it, so the receiver is not called.
+                    // below then sends an empty list, as a failed request does.
                     String resourceList = result.getString("ReObj");
                     // The anonymous TypeToken subclass keeps the generic element type, so Gson
                     // builds Province objects rather than generic maps.
@@ -57,6 +57,7 @@ public class NewAddressProvider implements AddressProvider {
                     addressReceiver.send(provinces);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    addressReceiver.send(new ArrayList<Province>());
                 }
             }
             @Override
@@ -97,11 +98,15 @@ public class NewAddressProvider implements AddressProvider {
                     addressReceiver.send(cities);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.showToast(context, "获取地区失败");
                 }
             }
             @Override
             public void onFailure(Throwable error, String content) {
                 CommonUtils.DebugLog(context,"获取省下面的市区返回的数据===="+content);
+                // An empty list would end the picker's choice at this level, so a failure is
+                // only shown.
+                CommonUtils.showToast(context, "获取地区失败");
             }
 
         });
@@ -134,11 +139,13 @@ public class NewAddressProvider implements AddressProvider {
                     addressReceiver.send(countys);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.showToast(context, "获取地区失败");
                 }
             }
             @Override
             public void onFailure(Throwable error, String content) {
                 CommonUtils.DebugLog(context,"获取地区下面的县城返回的数据===="+content);
+                CommonUtils.showToast(context, "获取地区失败");
             }
 
         });
@@ -171,12 +178,14 @@ public class NewAddressProvider implements AddressProvider {
                     addressReceiver.send(Street);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.showToast(context, "获取地区失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
                 CommonUtils.DebugLog(context, "获取街道返回的数据====" + content);
+                CommonUtils.showToast(context, "获取地区失败");
             }
         });
     }

@@ -25,7 +25,6 @@ import com.raltetor.terminal.user.views.MyListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -119,12 +118,16 @@ public class StoreAddressActivity extends BaseActivity {
                 lxUsers = gsonLx.fromJson(staffJson,
                         new TypeToken<ArrayList<StaffInfo>>() {
                         }.getType());
-                staffInfos.addAll(lxUsers);
+                // Gson gives null for a JSON null, which then leaves the list empty.
+                if (lxUsers != null) {
+                    staffInfos.addAll(lxUsers);
+                }
 
                 // Called after the list changes so the ListView reads the new count.
                 staffListAdapter.notifyDataSetChanged();
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                CommonUtils.showToast(context, "数据有误，请联系管理员！");
             }
         }
     }

@@ -194,6 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                CommonUtils.showToast(context, "数据有误，请联系管理员！");
             }
         }
 

@@ -147,6 +147,12 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                             loading.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // An answer without a readable address array ends as a failed request
+                            // does; the adapter is told of the list that may have been cleared.
+                            adapter.notifyDataSetChanged();
+                            lv_address.setVisibility(View.GONE);
+                            li_list_null.setVisibility(View.VISIBLE);
+                            loading.dismiss();
                         }
 
                     }

@@ -203,6 +203,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void successCallBack(String tag, String response) {
         super.successCallBack(tag, response);
+        // An answer that arrives after onDestroyView has no views left to fill, so it is dropped.
+        if (getView() == null) {
+            return;
+        }
         if (tag.equals("customer/accounts")) {
             // Sent before parsing, so a malformed accounts body still triggers the sign check.
             CheckIsSign();
@@ -239,6 +243,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void failCallBack(String tag, String response) {
         super.failCallBack(tag, response);
+        if (getView() == null) {
+            return;
+        }
         // A failed sign check means "not signed today" and is shown on the button, not as an
         // error.
         if (tag.equals("customer_sign/check_issign")) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,11 +12,13 @@ import android.widget.TextView;
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.R;
 import com.raltetor.terminal.user.model.UserAddress;
+import com.raltetor.terminal.user.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,5 +129,15 @@ public class AddressTest {
         assertEquals("确认要删除该地址吗？", ((TextView) ask.findViewById(R.id.tv_dialog_message)).getText().toString());
         ask.findViewById(R.id.btn_dialog_confirm).performClick();
         Backend.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !rows(a).contains("广东省广州市天河区石牌街道人民路3号"));
+    }
+
+    @Test
+    public void anAnswerWithoutAddressesEndsTheLoadingOnTheEmptyView() {
+        // a token the stand-in does not know (an expired login): its answer carries no address array
+        SharedPreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).setUserToken("expired");
+        MyAddressActivity a = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+        Backend.idleUntil(() -> a.findViewById(R.id.li_list_null).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.lv_address).getVisibility());
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.loading)).getChildCount());
     }
 }
