@@ -112,9 +112,9 @@ public class AddCardActivity extends BaseActivity implements BankSelectListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_code://获取验证码
-                // These values are kept in fields and reused by CheckSms, so AccId is the one
-                // captured when the code was requested.
-                AccId = edtBankNum.getText().toString().trim();
+                // These values are kept in fields and reused by CheckSms. AccId is taken only once
+                // the checks pass, so it stays the one that the last code was requested for.
+                String accId = edtBankNum.getText().toString().trim();
                 RealName = edtReceiverName.getText().toString().trim();
                 Mobile = edtPhone.getText().toString().trim();
                 IdCode = edtIdcode.getText().toString().trim();
@@ -126,7 +126,7 @@ public class AddCardActivity extends BaseActivity implements BankSelectListener,
                 } else if (RealName == null || RealName.equals("")) {
                     CommonUtils.showToast(context, "请输入持卡人姓名");
                     return;
-                } else if (AccId == null || AccId.equals("")) {
+                } else if (accId == null || accId.equals("")) {
                     CommonUtils.showToast(context, "请输入银行卡号");
                     return;
                 } else if (IdCode == null || IdCode.equals("")) {
@@ -139,6 +139,7 @@ public class AddCardActivity extends BaseActivity implements BankSelectListener,
                     CommonUtils.showToast(context, "请正确输入银行预留手机号");
                     return;
                 } else {
+                    AccId = accId;
                     addCard();
                 }
 
@@ -238,6 +239,7 @@ public class AddCardActivity extends BaseActivity implements BankSelectListener,
             }
         } else if (apipath.equals("customer_cards/check_sms")) {//验证验证码
             CommonUtils.showToast(context, "绑定成功");
+            time.cancel();
             finish();
         } else if (apipath.equals("customer_cards/bind")) {//添加银行卡
             CommonUtils.showToast(context, "短信已发送，请注意查收");

@@ -123,6 +123,11 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
                     CommonUtils.showToast(context, "请留下您的建议或评价");
                     return;
                 }
+                // Set only when the order detail has loaded with a line to review.
+                if (TextUtils.isEmpty(OrderDetailId)) {
+                    CommonUtils.showToast(context, "获取订单信息失败");
+                    return;
+                }
                 ShareOrder();
                 break;
         }

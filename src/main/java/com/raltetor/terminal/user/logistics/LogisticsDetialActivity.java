@@ -211,13 +211,12 @@ public class LogisticsDetialActivity extends BaseActivity {
 
     private void initMyData() {
         ArrayList<LogisticsInfo> logisticsInfo;
-        // For each distinct date, gathers the traces whose AcceptTime gives the same getDay()
-        // value.
+        // For each distinct date, gathers the traces whose AcceptTime falls on that date.
         for (int i = 0; i < list.size(); i++) {
             MyLogisticsInfo logisticsInfo1 = new MyLogisticsInfo();
             logisticsInfo = new ArrayList<>();
             for (int j = 0; j < Logistics.size(); j++) {
-                if (list.get(i).getDay() == CommonUtils.strToDate(Logistics.get(j).getAcceptTime()).getDay()) {
+                if (CommonUtils.DateToStr(list.get(i)).equals(CommonUtils.DateToStr(CommonUtils.strToDate(Logistics.get(j).getAcceptTime())))) {
                     logisticsInfo.add(Logistics.get(j));
                 }
             }

@@ -275,18 +275,19 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Applies the checked discounts to Amount and shows the result. For example, Amount 50.00 with
-     * integral checked, DiscountIntegralNum 3 and IntegralRate 2 gives 50.00 - 6 = 44.00, shown as
-     * "44.00".
+     * Applies the checked discounts to Amount and shows the result; Amount itself is kept. For
+     * example, Amount 50.00 with integral checked, DiscountIntegralNum 3 and IntegralRate 2 gives
+     * 50.00 - 6 = 44.00, shown as "44.00".
      */
     private void CalculationPay() {
+        double pay = Amount;
         if (IsIntegral) {
-            Amount = Amount - DiscountIntegralNum * IntegralRate;
+            pay = pay - DiscountIntegralNum * IntegralRate;
         }
         if (IsReckonHb) {
-            Amount = Amount - DiscountHbAmount;
+            pay = pay - DiscountHbAmount;
         }
-        tvTotalPrice.setText(df.format(Amount));
+        tvTotalPrice.setText(df.format(pay));
     }
 
     /**

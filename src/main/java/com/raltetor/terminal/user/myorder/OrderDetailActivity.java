@@ -323,7 +323,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     CommonUtils.showToast(context, "商家未添加客服人员");
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

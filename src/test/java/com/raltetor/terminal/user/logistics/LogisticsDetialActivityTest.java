@@ -51,4 +51,20 @@ public class LogisticsDetialActivityTest {
         assertEquals("客户自提", text(a, R.id.tv_courier_name));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_order_empty).getVisibility());
     }
+
+    @Test
+    public void tracesAWeekApartKeepTheirOwnDays() throws Exception {
+        Backend.login();
+        LogisticsDetialActivity a = open(new Intent().putExtra("OrderId", ORDER + "99999")); // no such order: empty
+        a.successCallBack("kdbird/express_search_new?orderId=" + ORDER + "99999", ("{'ReObj':{'Name':'顺丰速运','Mobile':'95338','Code':'SF',"
+                + "'Traces':[{'AcceptStation':'已收取快件','AcceptTime':'2024-03-01 09:00:00'},{'AcceptStation':'已签收','AcceptTime':'2024-03-08 10:00:00'}]}}")
+                .replace('\'', '"')); // the stand-in's reply for a parcel a week on the way (two Fridays)
+        ExpandableListView ex = a.findViewById(R.id.exListView);
+        ExpandableListAdapter ad = ex.getExpandableListAdapter();
+        assertEquals(2, ad.getGroupCount());
+        assertEquals("2024-03-08", text(ad.getGroupView(0, true, null, ex), R.id.tv_status_day));
+        assertEquals(1, ad.getChildrenCount(0));
+        assertEquals(1, ad.getChildrenCount(1));
+        assertEquals("09:00", text(ad.getChildView(1, 0, true, null, ex), R.id.tv_child_time));
+    }
 }
