@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -44,6 +45,7 @@ public class SunburnShareActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the app's start runs it
     public void reviewWithPhotoCompletesTheOrder() throws Exception {
         String token = Backend.login("13800000012", "123456");
+        List<String> sent = Backend.watch(); // lets requests through
         SunburnShareActivity a = open("01270");
         assertEquals("华为畅享 70 1199.00 X1", text(a, R.id.tv_product_name) + " " + text(a, R.id.tv_phone_price) + " " + text(a, R.id.tv_number));
         a.findViewById(R.id.tv_buy).performClick();
@@ -60,7 +62,9 @@ public class SunburnShareActivityTest {
         a.findViewById(R.id.ll_cry).performClick();
         a.findViewById(R.id.tv_buy).performClick();
         Backend.idleUntil(a::isFinishing);
+        Backend.offline(false);
         assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
+        for (String sentUrl : sent) assertTrue(sentUrl, sentUrl.startsWith("https://")); // the token and the review go over https only
 
         JSONObject review = Backend.get("customer_shares/1/1").getJSONArray("ArrayList").getJSONObject(0); // what the products show
         assertEquals("订单测试 false 屏幕清晰，物流也快", review.getString("CustomerName") + " " + review.getBoolean("IsSatisfied") + " " + review.getString("Title"));

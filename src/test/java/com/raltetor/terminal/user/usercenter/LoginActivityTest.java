@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,10 +35,13 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void seededCustomerLogsIn() {
+    public void seededCustomerLogsIn() throws Exception {
         SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
         prefs.setUserToken("");
+        List<String> sent = Backend.watch(); // lets requests through
         LoginActivity a = login(Backend.MOBILE, Backend.PASSWORD);
+        Backend.offline(false);
+        assertTrue(sent.get(0), sent.get(0).startsWith("https://")); // the password goes over https
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
