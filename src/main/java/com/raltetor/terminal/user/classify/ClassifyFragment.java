@@ -73,8 +73,8 @@ public class ClassifyFragment extends BaseFragment {
     private String token;
     Unbinder unbinder;
     /**
-     * Set just before a child request and cleared when its response arrives. successCallBack
-     * relies on it because both responses carry the same interface name.
+     * Set just before a child request and cleared when its response or failure arrives.
+     * successCallBack relies on it because both responses carry the same interface name.
      */
     private boolean IsSecond;
     private String  ColumnId;//点击的分类id
@@ -274,15 +274,15 @@ public class ClassifyFragment extends BaseFragment {
                     if(TempclassifyInfos.get(0).getLabels().size()>0) {
                         llCategory.setVisibility(View.VISIBLE);
                         secondClassifyInfos.addAll(TempclassifyInfos.get(0).getLabels());
-                        classifySencondGridAdapter.notifyDataSetChanged();
                     }else {
                         llCategory.setVisibility(View.GONE);
                     }
                     if(TempclassifyInfos.get(0).getProducts().size()>0) {
                         storeProductInfos.addAll(TempclassifyInfos.get(0).getProducts());
-                        classifyProductListAdapter.notifyDataSetChanged();
                     }
                 }
+                classifySencondGridAdapter.notifyDataSetChanged();
+                classifyProductListAdapter.notifyDataSetChanged();
                 rightScrollviewBrand.smoothScrollTo(0, 0);
                 classifyListAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -294,6 +294,7 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public void failCallBack(String interfaceName, String response) {
         super.failCallBack(interfaceName, response);
+        IsSecond = false;
         loadingDialog.dismiss();
         // The raw response text is shown to the user as the message.
         CommonUtils.showToast(getActivity(), "" + response);

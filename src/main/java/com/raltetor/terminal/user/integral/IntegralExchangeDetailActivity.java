@@ -195,13 +195,13 @@ public class IntegralExchangeDetailActivity extends BaseActivity {
                 R.anim.anim_alpha));
         // The dimming applied below is undone only by poponDismissListener, so every way of
         // closing the popup restores full opacity.
-        cPopupWindow.showAtLocation(tvProductName, Gravity.CENTER, 0, 0);
         cPopupWindow.setFocusable(true);
         // 设置允许在外点击消失
         cPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // Outside touches only dismiss the popup when a background drawable is set, which older
         // platform versions require.
         cPopupWindow.setOutsideTouchable(true);// 设置允许在外点击消失
+        cPopupWindow.showAtLocation(tvProductName, Gravity.CENTER, 0, 0);
         // 设置背景颜色变化
         backgroundAlpha(0.5f);
         cPopupWindow.setFocusable(true);

@@ -83,6 +83,8 @@ public class StoreIntegralGiftAdapter extends BaseAdapter {
                     .load((gift.getImages().split(",")[0]))
                     .apply(CommonUtils.getRequestOptions())
                     .into(viewHolder.img_big_url);
+        } else {
+            Glide.with(context).clear(viewHolder.img_big_url);
         }
         return convertView;
 

@@ -149,7 +149,10 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCountDialog();
+                // Nothing to buy until the detail has arrived.
+                if (productInfo != null) {
+                    showCountDialog();
+                }
             }
         });
         llMoreEvaluate.setOnClickListener(new View.OnClickListener() {

@@ -344,6 +344,14 @@ public class StoreProductListActivity extends BaseActivity implements PullToRefr
         loading.dismiss();
         dismissLoadingDialog();
         CommonUtils.showToast(context, result);
+        if (url.contains("terminal_store_product_search/list/")) {
+            pullToRefreshListView.onPullDownRefreshComplete();
+            // A failed scroll load gives its page back, so the next one asks for it again.
+            if (!freshFlag && pageIndex > 1) {
+                pageIndex--;
+                pullToRefreshListView.onPullUpRefreshComplete();
+            }
+        }
     }
 
     @Override

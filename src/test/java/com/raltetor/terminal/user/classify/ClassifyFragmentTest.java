@@ -35,7 +35,7 @@ public class ClassifyFragmentTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ClassifyFragment) tab = f.getView();
         ListView columns = tab.findViewById(R.id.lv_classify), products = tab.findViewById(R.id.lv_product);
         GridView labels = tab.findViewById(R.id.gv_category);
-        Backend.idleUntil(() -> columns.getCount() == 3);
+        Backend.idleUntil(() -> columns.getCount() == 4);
         // the first column is chosen: its labels and its first six products
         assertEquals("手机", ((TextView) columns.getAdapter().getView(0, null, columns).findViewById(R.id.tv_brand_name)).getText().toString());
         assertEquals(3, labels.getCount());
@@ -57,9 +57,14 @@ public class ClassifyFragmentTest {
         assertEquals(StoreProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5b0d0000-0000-4000-8000-000000000023", detail.getStringExtra("productId"));
 
-        // a column without labels or products shows none of the previous column's
+        // a column with labels but no products shows none of the previous column's products
+        columns.performItemClick(null, 3, 3);
+        Backend.idleUntil(() -> labels.getCount() == 1);
+        assertEquals(0, products.getCount());
+        // a column without labels or products shows neither
+        View category = tab.findViewById(R.id.ll_category);
         columns.performItemClick(null, 2, 2);
-        Backend.idleUntil(() -> products.getCount() == 0);
-        assertEquals(View.GONE, tab.findViewById(R.id.ll_category).getVisibility());
+        Backend.idleUntil(() -> category.getVisibility() == View.GONE);
+        assertEquals(0, products.getCount());
     }
 }

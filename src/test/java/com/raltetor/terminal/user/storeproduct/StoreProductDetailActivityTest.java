@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,7 @@ public class StoreProductDetailActivityTest {
 
         act = Robolectric.buildActivity(StoreProductDetailActivity.class, new Intent().putExtra("productId", "none")).setup().get();
         Backend.idleUntil(() -> "该商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        act.findViewById(R.id.tv_next).performClick(); // nothing to buy: no count dialog
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_count_number));
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,25 @@ public class StoreProductListActivityTest {
         assertEquals(ILoadingLayout.State.NO_MORE_DATA, footer.getState());
         Backend.pullDown(ptr);
         Backend.idleUntil(() -> list.getCount() == 20);
+    }
+
+    @Test
+    public void aFailedLoadEndsThePullAndKeepsItsPage() throws Exception {
+        open(null);
+        Backend.idleUntil(() -> list.getCount() == 20);
+        Backend.offline(true);
+        try {
+            for (Runnable pull : new Runnable[]{() -> Backend.pullDown(ptr), () -> Backend.scrollToEnd(ptr)}) {
+                ShadowToast.reset();
+                pull.run();
+                Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            }
+        } finally {
+            Backend.offline(false);
+        }
+        assertEquals(ILoadingLayout.State.RESET, ptr.getHeaderLoadingLayout().getState());
+        Backend.scrollToEnd(ptr); // page 2 again
+        Backend.idleUntil(() -> list.getCount() == 22);
     }
 
     @Test
