@@ -178,6 +178,9 @@ public class StoreAllOrderFragment extends BaseFragment implements PullToRefresh
                 if (orderlists.size() <= 0) {
                     ll_order_empty.setVisibility(View.VISIBLE);
                     pull_to_refresh_listView.setVisibility(View.GONE);
+                } else {
+                    ll_order_empty.setVisibility(View.GONE);
+                    pull_to_refresh_listView.setVisibility(View.VISIBLE);
                 }
                 orderListAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -190,6 +193,12 @@ public class StoreAllOrderFragment extends BaseFragment implements PullToRefresh
     public void failCallBack(String url, String result) {
         super.failCallBack(url, result);
         loading.dismiss();
+        // A failed load ends the pull, and a failed next page is asked for again by the next pull-up.
+        pull_to_refresh_listView.onPullUpRefreshComplete();
+        pull_to_refresh_listView.onPullDownRefreshComplete();
+        if (!freshFlag) {
+            pageIndex--;
+        }
         // An "Unauthorized" result sends the user to login and skips the generic error toast.
         if (result.equals("Unauthorized")) {
             CommonUtils.showToast(getActivity(), "登录超时");

@@ -187,6 +187,9 @@ public class StoreCompleteOrderFragment extends BaseFragment implements PullToRe
                 if (orderlists.size() <= 0) {
                     ll_order_empty.setVisibility(View.VISIBLE);
                     pull_to_refresh_listView.setVisibility(View.GONE);
+                } else {
+                    ll_order_empty.setVisibility(View.GONE);
+                    pull_to_refresh_listView.setVisibility(View.VISIBLE);
                 }
                 orderListAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -199,6 +202,12 @@ public class StoreCompleteOrderFragment extends BaseFragment implements PullToRe
     public void failCallBack(String url, String result) {
         super.failCallBack(url, result);
         loading.dismiss();
+        // A failed load ends the pull, and a failed next page is asked for again by the next pull-up.
+        pull_to_refresh_listView.onPullUpRefreshComplete();
+        pull_to_refresh_listView.onPullDownRefreshComplete();
+        if (!freshFlag) {
+            pageIndex--;
+        }
         // An "Unauthorized" result routes to login and returns before the generic toast.
         if (result.equals("Unauthorized")) {
             CommonUtils.showToast(getActivity(), "登录超时");

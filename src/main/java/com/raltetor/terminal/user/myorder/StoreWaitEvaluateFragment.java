@@ -149,6 +149,9 @@ public class StoreWaitEvaluateFragment extends BaseFragment  implements PullToRe
                 if(orderlists.size()<=0){
                     ll_order_empty.setVisibility(View.VISIBLE);
                     pull_to_refresh_listView.setVisibility(View.GONE);
+                }else {
+                    ll_order_empty.setVisibility(View.GONE);
+                    pull_to_refresh_listView.setVisibility(View.VISIBLE);
                 }
 
                 orderListAdapter.notifyDataSetChanged();
@@ -163,6 +166,12 @@ public class StoreWaitEvaluateFragment extends BaseFragment  implements PullToRe
     public void failCallBack(String url, String response) {
         super.failCallBack(url, response);
         loading.dismiss();
+        // A failed load ends the pull, and a failed next page is asked for again by the next pull-up.
+        pull_to_refresh_listView.onPullUpRefreshComplete();
+        pull_to_refresh_listView.onPullDownRefreshComplete();
+        if (!freshFlag){
+            pageIndex--;
+        }
         // An "Unauthorized" response sends the user to login. Other messages are shown only while
         // the fragment still has an activity.
         if(response.equals("Unauthorized")){

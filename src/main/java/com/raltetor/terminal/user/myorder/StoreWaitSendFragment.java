@@ -171,6 +171,9 @@ public class StoreWaitSendFragment extends BaseFragment implements PullToRefresh
                 if (orderlists.size() <= 0) {
                     ll_order_empty.setVisibility(View.VISIBLE);
                     pull_to_refresh_listView.setVisibility(View.GONE);
+                } else {
+                    ll_order_empty.setVisibility(View.GONE);
+                    pull_to_refresh_listView.setVisibility(View.VISIBLE);
                 }
                 orderListAdapter.notifyDataSetChanged();
 
@@ -184,6 +187,12 @@ public class StoreWaitSendFragment extends BaseFragment implements PullToRefresh
     public void failCallBack(String url, String content) {
         super.failCallBack(url, content);
         loading.dismiss();
+        // A failed load ends the pull, and a failed next page is asked for again by the next pull-up.
+        pull_to_refresh_listView.onPullUpRefreshComplete();
+        pull_to_refresh_listView.onPullDownRefreshComplete();
+        if (!freshFlag) {
+            pageIndex--;
+        }
         // A body of "Unauthorized" is treated as an expired login, and the user is sent to log in
         // again.
         if (content.equals("Unauthorized")) {

@@ -10,19 +10,29 @@ import android.widget.ListView;
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.R;
 import com.raltetor.terminal.user.logistics.LogisticsDetialActivity;
+import com.raltetor.terminal.user.ui.ILoadingLayout;
+import com.raltetor.terminal.user.ui.LoadingLayout;
 import com.raltetor.terminal.user.ui.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import static com.raltetor.terminal.user.myorder.OrderDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +52,29 @@ public class MyOrderListActivityTest {
             m.put(text(v, R.id.tv_order_number).substring(4), v);
         }
         return m;
+    }
+
+    /** Submits n orders of one charger at the stand-in as ConfirmOrderActivity does, to the customer's first address. */
+    static void placeOrders(String token, int n) throws Exception {
+        String address = Backend.get("customer_address/list", token).getJSONArray("ReObj").getJSONObject(0).getString("Id");
+        String order = "{\"Products\":[{\"ProductId\":\"" + ConfirmOrderActivityTest.CHARGER + "\",\"BuyCount\":1}],\"AddressId\":\"" + address + "\"}";
+        for (int i = 0; i < n; i++) {
+            Request submit = new Request.Builder().url("http://api.shop.example/api/v1/customer_orders/submit_order").header("CustomerToken", token)
+                    .post(RequestBody.create(MediaType.parse("application/json"), order)).build();
+            assertTrue(new OkHttpClient().newCall(submit).execute().body().string().contains("\"IsSucc\":true"));
+        }
+    }
+
+    /** Takes the step offline and runs the main looper until its failure has been toasted. */
+    static void failedLoad(Runnable step) throws Exception {
+        ShadowToast.reset();
+        Backend.offline(true);
+        try {
+            step.run();
+            Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            Backend.offline(false);
+        }
     }
 
     @Test
@@ -90,5 +123,35 @@ public class MyOrderListActivityTest {
         View empty = tab(a, StoreWaitPayOrderFragment.class).findViewById(R.id.ll_order_empty);
         Backend.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, rows(a, StoreWaitPayOrderFragment.class).size());
+    }
+
+    @Test
+    public void emptyTabShowsOrdersPlacedMeanwhile() throws Exception {
+        String token = Backend.login("13800001401", "123456");
+        ActivityController<MyOrderListActivity> c = Robolectric.buildActivity(MyOrderListActivity.class).setup();
+        View tab = tab(c.get(), StoreWaitPayOrderFragment.class), empty = tab.findViewById(R.id.ll_order_empty);
+        Backend.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        placeOrders(token, 1);
+        c.pause().resume(); // back from the shop
+        Backend.idleUntil(() -> rows(c.get(), StoreWaitPayOrderFragment.class).size() == 1);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.pull_to_refresh_listView).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void failedLoadEndsThePullAndKeepsItsPage() throws Exception {
+        placeOrders(Backend.login("13800001404", "123456"), 21);
+        MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        Backend.idleUntil(() -> rows(a, StoreWaitPayOrderFragment.class).size() == 20);
+        PullToRefreshListView ptr = tab(a, StoreWaitPayOrderFragment.class).findViewById(R.id.pull_to_refresh_listView);
+        failedLoad(() -> Backend.scrollToEnd(ptr));
+        assertEquals(ILoadingLayout.State.RESET, ((LoadingLayout) ptr.getChildAt(ptr.getChildCount() - 1)).getState());
+        Backend.scrollToEnd(ptr); // page 2 again
+        Backend.idleUntil(() -> rows(a, StoreWaitPayOrderFragment.class).size() == 21);
+
+        failedLoad(() -> Backend.pullDown(ptr));
+        assertEquals(ILoadingLayout.State.RESET, ptr.getHeaderLoadingLayout().getState());
+        Backend.pullDown(ptr);
+        Backend.idleUntil(() -> rows(a, StoreWaitPayOrderFragment.class).size() == 20);
     }
 }
