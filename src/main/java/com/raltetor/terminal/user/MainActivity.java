@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -121,6 +122,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         fManager = getSupportFragmentManager();
+        // After a recreation the system has restored the tab fragments; they are taken up, not added again.
+        for (Fragment f : fManager.getFragments()) {
+            if (f instanceof HomeFragment) homeFragment = (HomeFragment) f;
+            else if (f instanceof ClassifyFragment) classifyFragment = (ClassifyFragment) f;
+            else if (f instanceof NewUnionMallFragment) unionMallFragment = (NewUnionMallFragment) f;
+            else if (f instanceof UserCenterFragment) userCenterFragment = (UserCenterFragment) f;
+        }
         initView();
     }
 

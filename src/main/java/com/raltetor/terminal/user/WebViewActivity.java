@@ -129,7 +129,9 @@ public class WebViewActivity extends BaseActivity {
 							CommonUtils.showToast(context, "请先安装qq应用");
 							return true;
 						} else {
-							url = url.substring(0, url.indexOf("version") -1);
+							if (url.indexOf("version") > 0) {
+								url = url.substring(0, url.indexOf("version") -1);
+							}
 							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 							return true;
 						}

@@ -19,7 +19,6 @@ import com.raltetor.terminal.user.utils.SharedPreferenceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WelcomeActivity extends BaseActivity {
@@ -66,7 +65,9 @@ public class WelcomeActivity extends BaseActivity {
                 Gson gson = new Gson();
                 List<AdsInfo> Imgs = new ArrayList<>();
                 Imgs  =  gson.fromJson(ReObj, new TypeToken<ArrayList<AdsInfo>>() {}.getType());
-                TopImgs.addAll(Imgs);
+                if (Imgs != null) {
+                    TopImgs.addAll(Imgs);
+                }
                 mCountDownTextView.setVisibility(View.VISIBLE);
                 //开启倒计时
                 mCountDownTimer = new MyCountDownTimer(5000, 1000);
@@ -93,8 +94,10 @@ public class WelcomeActivity extends BaseActivity {
                         finish();
                     }
                 });
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                //返回数据不对时同请求失败一样倒计时
+                failCallBack(Url, result);
             }
         }
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String APP_URL = "http://upload.example/files/app.apk";
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         Backend.login();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private Dialog versionDialog() {
@@ -107,6 +110,19 @@ public class MainActivityTest {
         // the fragments' own loads come back without a crash
         long end = System.currentTimeMillis() + 2000;
         Backend.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Recreated by the system (a rotation, or after the process was killed): the restored tabs are taken up, not doubled. */
+    @Test
+    public void recreatedActivityTakesUpItsRestoredTabs() {
+        choose(1, ClassifyFragment.class);
+        long end = System.currentTimeMillis() + 2000; // the classify tab's loads come back first
+        Backend.idleUntil(() -> System.currentTimeMillis() > end);
+        main = controller.recreate().get();
+        shown(0, HomeFragment.class);
+        assertEquals(2, tabs().size());
+        choose(1, ClassifyFragment.class);
+        assertEquals(2, tabs().size());
     }
 
     @Test

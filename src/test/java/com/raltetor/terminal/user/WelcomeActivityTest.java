@@ -69,4 +69,16 @@ public class WelcomeActivityTest {
             Backend.offline(false);
         }
     }
+
+    /** An ad answer without a readable list (no ads, or no field at all): the splash still counts down and goes on. */
+    @Test
+    public void adAnswerWithoutListStillGoesOn() {
+        for (String reply : new String[]{"{\"IsSucc\":true,\"Message\":\"\",\"ReObj\":null}", "{\"IsSucc\":true,\"Message\":\"\"}"}) {
+            WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+            a.successCallBack("customer_app_index/4/" + a.getString(R.string.store_id), reply);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.start_skip_count_down).getVisibility());
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals(LoginActivity.class.getName(), next(a));
+        }
+    }
 }

@@ -48,16 +48,16 @@ public class HomeMenuGridViewAdapter extends BaseAdapter {
         View view = convertView;
         if (view == null) {
             view = View.inflate(context, R.layout.item_home_gridview, null);
-
-            ImageView icon = (ImageView) view.findViewById(R.id.iv_grid_item);
-            TextView text = (TextView) view.findViewById(R.id.tv_name_grid_item);
-
-            Glide.with(context)
-                    .load(iconIds[position])
-                    .into(icon);
-
-            text.setText(names[position]+"");
         }
+
+        ImageView icon = (ImageView) view.findViewById(R.id.iv_grid_item);
+        TextView text = (TextView) view.findViewById(R.id.tv_name_grid_item);
+
+        Glide.with(context)
+                .load(iconIds[position])
+                .into(icon);
+
+        text.setText(names[position]+"");
         return view;
     }
 }

@@ -76,7 +76,8 @@ public class HttpRequestUtils {
                         } catch (Exception e) {
                             e.printStackTrace();
                             CommonUtils.showToast(context,"数据有误，请联系管理员！");
-                            return;
+                            IsSucc=false;
+                            error_Msg="数据有误，请联系管理员！";
                         }
                         if (IsSucc) {
                             msgs.what = Consts.SUCCESS_CALLBACK;
@@ -145,7 +146,8 @@ public class HttpRequestUtils {
                         } catch (Exception e) {
                             e.printStackTrace();
                             CommonUtils.showToast(context,"数据有误，请联系管理员！");
-                            return;
+                            IsSucc=false;
+                            error_Msg="数据有误，请联系管理员！";
                         }
                         if (IsSucc) {
                             msgs.what = Consts.SUCCESS_CALLBACK;
@@ -209,7 +211,8 @@ public class HttpRequestUtils {
 						} catch (Exception e) {
 							e.printStackTrace();
 							CommonUtils.showToast(context,"数据有误，请联系管理员！");
-							return;
+							IsSucc=false;
+							error_Msg="数据有误，请联系管理员！";
 						}
 						if (IsSucc) {
 							msgs.what = Consts.SUCCESS_CALLBACK;
@@ -274,7 +277,8 @@ public class HttpRequestUtils {
 						} catch (Exception e) {
 							e.printStackTrace();
 							CommonUtils.showToast(context,"数据有误，请联系管理员！");
-							return;
+							IsSucc=false;
+							error_Msg="数据有误，请联系管理员！";
 						}
 						if (IsSucc) {
 							msgs.what = Consts.SUCCESS_CALLBACK;
@@ -334,7 +338,8 @@ public class HttpRequestUtils {
 						} catch (Exception e) {
 							e.printStackTrace();
 							CommonUtils.showToast(context,"数据有误，请联系管理员！");
-							return;
+							IsSucc=false;
+							error_Msg="数据有误，请联系管理员！";
 						}
 						if (IsSucc) {
 							msgs.what = Consts.SUCCESS_CALLBACK;
@@ -413,7 +418,8 @@ public class HttpRequestUtils {
 				} catch (Exception e) {
 					e.printStackTrace();
 					CommonUtils.showToast(context,"数据有误，请联系管理员！");
-					return;
+					IsSucc=false;
+					error_Msg="数据有误，请联系管理员！";
 				}
 				if (IsSucc) {
 					msgs.what = Consts.SUCCESS_CALLBACK;
@@ -472,7 +478,8 @@ public class HttpRequestUtils {
 						} catch (Exception e) {
 							e.printStackTrace();
 							CommonUtils.showToast(context,"数据有误，请联系管理员！");
-							return;
+							IsSucc=false;
+							error_Msg="数据有误，请联系管理员！";
 						}
 						if (IsSucc) {
 							msgs.what = Consts.SUCCESS_CALLBACK;

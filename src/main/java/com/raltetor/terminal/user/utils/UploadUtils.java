@@ -40,6 +40,11 @@ public class UploadUtils {
     }
 
     public static class MyRunnable implements Runnable {
+        // 创建时取下本次上传的参数，之后再次上传改写静态字段也不影响本次
+        private final File[] uploads = UploadUtils.uploads;
+        private final UploadCallback uploadCallback = UploadUtils.uploadCallback;
+        private final String UploadPath = UploadUtils.UploadPath;
+        private String uploadFileURL;
 
         @Override
         public void run() {
@@ -95,20 +100,19 @@ public class UploadUtils {
                         + "utf-8" + "\r\n");
                 sb.append("\r\n");
                 outputStream.write(sb.toString().getBytes());
-                InputStream is = new FileInputStream(files[i]);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
+                try (InputStream is = new FileInputStream(files[i])) {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
+                    }
                 }
-
-                is.close();
                 outputStream.write("\r\n".getBytes());
             }
 
             byte[] end_data = ("--" + BOUNDARY + "--\r\n").getBytes();
             outputStream.write(end_data);
-            outputStream.flush();
+            outputStream.close();
 
             httpURLConnection.getResponseCode();
 
@@ -118,6 +122,7 @@ public class UploadUtils {
             while ((intChar = inputStream.read()) != -1) {
                 stringBuffer.append((char) intChar);
             }
+            inputStream.close();
             return stringBuffer.toString();
         } catch (MalformedURLException e) {
             e.printStackTrace();

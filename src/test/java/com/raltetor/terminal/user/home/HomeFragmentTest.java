@@ -1,6 +1,7 @@
 package com.raltetor.terminal.user.home;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -130,5 +131,13 @@ public class HomeFragmentTest {
         assertEquals("配置错误，请联系系统管理员", ShadowToast.getTextOfLatestToast());
         assertEquals(null, tapMenu("敬请期待"));
         assertEquals("功能开发中，暂未开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void menuGridCellReusedForAnotherPositionShowsThatItem() {
+        HomeMenuGridViewAdapter adapter = new HomeMenuGridViewAdapter(main);
+        View cell = adapter.getView(0, null, menus);
+        assertEquals(cell, adapter.getView(2, cell, menus));
+        assertEquals("门店地址", ((TextView) cell.findViewById(R.id.tv_name_grid_item)).getText().toString());
     }
 }
