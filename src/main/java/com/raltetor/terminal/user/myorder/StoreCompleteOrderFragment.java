@@ -202,12 +202,11 @@ public class StoreCompleteOrderFragment extends BaseFragment implements PullToRe
     public void failCallBack(String url, String result) {
         super.failCallBack(url, result);
         loading.dismiss();
-        // A failed load ends the pull, and a failed next page is asked for again by the next pull-up.
+        // A failed load ends the pull; pageIndex goes back to the last page the list holds, so the
+        // next pull-up asks for the failed page again.
         pull_to_refresh_listView.onPullUpRefreshComplete();
         pull_to_refresh_listView.onPullDownRefreshComplete();
-        if (!freshFlag) {
-            pageIndex--;
-        }
+        pageIndex = (orderlists.size() + pageSize - 1) / pageSize;
         // An "Unauthorized" result routes to login and returns before the generic toast.
         if (result.equals("Unauthorized")) {
             CommonUtils.showToast(getActivity(), "登录超时");

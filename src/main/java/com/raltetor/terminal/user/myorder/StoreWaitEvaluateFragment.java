@@ -166,12 +166,11 @@ public class StoreWaitEvaluateFragment extends BaseFragment  implements PullToRe
     public void failCallBack(String url, String response) {
         super.failCallBack(url, response);
         loading.dismiss();
-        // A failed load ends the pull, and a failed next page is asked for again by the next pull-up.
+        // A failed load ends the pull; pageIndex goes back to the last page the list holds, so the
+        // next pull-up asks for the failed page again.
         pull_to_refresh_listView.onPullUpRefreshComplete();
         pull_to_refresh_listView.onPullDownRefreshComplete();
-        if (!freshFlag){
-            pageIndex--;
-        }
+        pageIndex = (orderlists.size() + pageSize - 1) / pageSize;
         // An "Unauthorized" response sends the user to login. Other messages are shown only while
         // the fragment still has an activity.
         if(response.equals("Unauthorized")){

@@ -187,12 +187,11 @@ public class StoreWaitSendFragment extends BaseFragment implements PullToRefresh
     public void failCallBack(String url, String content) {
         super.failCallBack(url, content);
         loading.dismiss();
-        // A failed load ends the pull, and a failed next page is asked for again by the next pull-up.
+        // A failed load ends the pull; pageIndex goes back to the last page the list holds, so the
+        // next pull-up asks for the failed page again.
         pull_to_refresh_listView.onPullUpRefreshComplete();
         pull_to_refresh_listView.onPullDownRefreshComplete();
-        if (!freshFlag) {
-            pageIndex--;
-        }
+        pageIndex = (orderlists.size() + pageSize - 1) / pageSize;
         // A body of "Unauthorized" is treated as an expired login, and the user is sent to log in
         // again.
         if (content.equals("Unauthorized")) {

@@ -345,12 +345,10 @@ public class StoreProductListActivity extends BaseActivity implements PullToRefr
         dismissLoadingDialog();
         CommonUtils.showToast(context, result);
         if (url.contains("terminal_store_product_search/list/")) {
+            pullToRefreshListView.onPullUpRefreshComplete();
             pullToRefreshListView.onPullDownRefreshComplete();
-            // A failed scroll load gives its page back, so the next one asks for it again.
-            if (!freshFlag && pageIndex > 1) {
-                pageIndex--;
-                pullToRefreshListView.onPullUpRefreshComplete();
-            }
+            // The failed page is not counted: pageIndex goes back to the last page the list holds.
+            pageIndex = (storeProductInfos.size() + pageSize - 1) / pageSize;
         }
     }
 

@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -43,16 +45,19 @@ public class HomeFragmentTest {
     private ShadowActivity shadow;
     private GridView hot, menus;
     private String token;
+    private List<String> sent;
 
     /** The home tab of the seeded home customer, once its last request (hot products) has come back. */
     @Before
     public void setUp() throws Exception {
         token = Backend.login("13800000081", "123456");
+        sent = Backend.watch(); // lets requests through
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadow = shadowOf(main);
         hot = main.findViewById(R.id.lv_home_listview);
         menus = main.findViewById(R.id.home_gridview);
         Backend.idleUntil(() -> hot.getAdapter().getCount() > 0);
+        Backend.offline(false);
     }
 
     @Test
@@ -67,6 +72,7 @@ public class HomeFragmentTest {
         assertEquals(2, marquee.getChildCount()); // the top notices only
         assertEquals("五一到店有礼", ((TextView) marquee.getChildAt(0)).getText().toString());
         assertEquals("88.50", ((TextView) main.findViewById(R.id.tv_blance)).getText().toString());
+        for (String url : sent) assertTrue(url, url.startsWith("https://")); // the token and the balance go over https only
 
         marquee.performClick();
         Intent notice = shadow.getNextStartedActivity();
