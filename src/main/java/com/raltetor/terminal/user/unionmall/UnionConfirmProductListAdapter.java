@@ -75,7 +75,8 @@ public class UnionConfirmProductListAdapter extends BaseAdapter {
         vh.tv_number.setText(infofo.getBuyCount()+"");
 
         // getSkus() must not return null here. Only the first SKU is shown: its count as "X" plus
-        // the number, its name and its original price. With no SKUs both SKU labels are hidden.
+        // the number, its name and its original price. With no SKUs both SKU labels are hidden and
+        // the price is cleared.
         if(infofo.getSkus().size()>0){
             vh.tv_sku_number.setVisibility(View.VISIBLE);
             vh.tv_sku_name.setVisibility(View.VISIBLE);
@@ -85,6 +86,7 @@ public class UnionConfirmProductListAdapter extends BaseAdapter {
         }else{
             vh.tv_sku_number.setVisibility(View.GONE);
             vh.tv_sku_name.setVisibility(View.GONE);
+            vh.tv_phone_price.setText("");
         }
 
 

@@ -96,7 +96,7 @@ public class UnionHotProductGridAdapter extends BaseAdapter {
         vh.tv_price.setText(df.format(infofo.getPrice())+"");
 
         vh.tv_old_price.getPaint().setAntiAlias(true);//抗锯齿
-        vh.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        vh.tv_old_price.getPaint().setFlags(vh.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         // The red-bag row shows only for a positive amount; zero or less hides it. Both branches
         // set the visibility, so a recycled cell never keeps the previous state.

@@ -231,8 +231,11 @@ public class UnionMallFragment extends BaseFragment {
                 }.getType());
                 hotProductInfos.addAll(imgsInfos);
                 unionProductGridAdapter.notifyDataSetChanged();
-                // Returns the page to the top once the hot list is shown.
-                scrollUnion.smoothScrollTo(0, 0);
+                // Returns the page to the top once the hot list is shown; the null check covers a
+                // reply that arrives after unbind() has cleared the bound fields.
+                if (scrollUnion != null) {
+                    scrollUnion.smoothScrollTo(0, 0);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

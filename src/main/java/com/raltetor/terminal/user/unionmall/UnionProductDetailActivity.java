@@ -263,9 +263,8 @@ public class UnionProductDetailActivity extends BaseActivity implements View.OnC
                     }
                     productGuideContent.setData(ImgUrls, null);
                 }
-                // The encoding argument is null, so the charset is given inside the MIME string
-                // instead.
-                webContent.loadData(CommonUtils.HtmlForImage(productInfo.getContent()), "text/html; charset=UTF-8", null);
+                // Loaded as HTML, not as a data URL, so '#' and '%' in the content stay as they are.
+                webContent.loadDataWithBaseURL(null, CommonUtils.HtmlForImage(productInfo.getContent()), "text/html", "UTF-8", null);
                 tvProductName.setText(productInfo.getTitle());
                 tvRemark.setText(productInfo.getSummary());
 
@@ -277,10 +276,9 @@ public class UnionProductDetailActivity extends BaseActivity implements View.OnC
                 WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(context, 20)), prices.length() - 2, prices.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvPrice.setText(WordtoSpan);
                 tvOldPrice.setText("原价：¥" + df.format(productInfo.getOrignalPrice()));
-                // setFlags replaces the whole flag set, so strike-through is the only flag left on
-                // this paint.
+                // Strike-through is added to the paint's flags, so anti-aliasing stays on.
                 tvOldPrice.getPaint().setFlags(
-                        Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvVoucherRemark.setText("可用" + df.format(productInfo.getVoucher()) + "元购物券");
                 tvVoucherNumber.setText("最多可用¥" + df.format(productInfo.getVoucher()) + "购物券抵扣");
                 // A stock count of zero or less disables buying and relabels the button.

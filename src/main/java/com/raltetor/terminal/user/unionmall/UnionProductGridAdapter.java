@@ -94,7 +94,7 @@ public class UnionProductGridAdapter extends BaseAdapter {
         holder.tv_old_price.setText("¥" + df.format(productInfo.getOrignalPrice()));
         holder.tv_price.setText("" + df.format(productInfo.getPrice()));
         holder.tv_old_price.getPaint().setAntiAlias(true);
-        holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
              // Both branches set the visibility because rows are recycled. Without the GONE
              // branch, a reused row would keep another product's ll_redbag.
              if (productInfo.getMaxHbAmount()>0){

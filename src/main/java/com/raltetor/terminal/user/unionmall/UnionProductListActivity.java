@@ -150,7 +150,7 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
                 JSONObject object = new JSONObject(result);
                 // The response must be an object with TotalCount and ArrayList, where ArrayList is
                 // a JSON array string that Gson parses. If either key is missing, the
-                // JSONException is caught and the list and grid stay unchanged.
+                // JSONException is caught, the pulls are ended and the list and grid stay unchanged.
                 totalCount=object.getInt("TotalCount");
                 String ArrayList=object.getString("ArrayList");
                 Gson gson = new Gson();
@@ -187,6 +187,8 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                pullRefreshGrid.onPullUpRefreshComplete();
+                pullRefreshGrid.onPullDownRefreshComplete();
             }
         }
     }
@@ -198,6 +200,12 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
         super.failCallBack(url, errorMsg);
         dismissLoadingDialog();
         CommonUtils.showToast(context, errorMsg);
+        pullRefreshGrid.onPullDownRefreshComplete();
+        // A failed pull-up ends its footer and gives its page back, so the next pull-up asks again.
+        if (!freshFlag && pageIndex > 1) {
+            pageIndex--;
+            pullRefreshGrid.onPullUpRefreshComplete();
+        }
     }
 
     @Override

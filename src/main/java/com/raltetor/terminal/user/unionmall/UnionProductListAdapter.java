@@ -80,7 +80,7 @@ public class UnionProductListAdapter extends BaseAdapter {
         holder.tv_old_price.setText("¥" + df.format(productInfo.getOrignalPrice()));
         holder.tv_price.setText("" + df.format(productInfo.getPrice()));
         holder.tv_old_price.getPaint().setAntiAlias(true);
-        holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return convertView;
     }
 

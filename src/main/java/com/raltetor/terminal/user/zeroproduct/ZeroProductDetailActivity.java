@@ -270,7 +270,7 @@ public class ZeroProductDetailActivity extends BaseActivity implements View.OnCl
                     productGuideContent.setData(ImgUrls, null);
                 }
 
-                webContent.loadData(CommonUtils.HtmlForImage(productInfo.getContent()), "text/html; charset=UTF-8", null);
+                webContent.loadDataWithBaseURL(null, CommonUtils.HtmlForImage(productInfo.getContent()), "text/html", "UTF-8", null);
                 tvProductName.setText(productInfo.getTitle());
                 tvRemark.setText(productInfo.getSummary());
 
@@ -283,7 +283,7 @@ public class ZeroProductDetailActivity extends BaseActivity implements View.OnCl
                 spannableString.setSpan(span,value.length() - 2, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvPrice.setText(spannableString);
                 tvOldPrice.setText("原价：¥" + df.format(productInfo.getOrignalPrice()));
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 tvVoucherRemark.setText("可用"+df.format(productInfo.getVoucher())+"元购物券抵扣");
                 tvVoucherNumber.setText("最多可使用¥"+ df.format(productInfo.getVoucher())+"购物券抵扣");
                 tvVoucherNumber.setText("同一用户ID仅限购买"+productInfo.getPerLimit()+productInfo.getUnit()+"\n同一用户每天仅有一次抢购机会");

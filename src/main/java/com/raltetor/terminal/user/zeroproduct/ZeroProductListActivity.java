@@ -141,6 +141,8 @@ public class ZeroProductListActivity extends BaseActivity implements PullToRefre
                 zeroProductListAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                pullToRefreshListView.onPullUpRefreshComplete();
+                pullToRefreshListView.onPullDownRefreshComplete();
             }
         }
     }
@@ -150,6 +152,12 @@ public class ZeroProductListActivity extends BaseActivity implements PullToRefre
         super.failCallBack(url, content);
         dismissLoadingDialog();
         CommonUtils.showToast(context, content);
+        pullToRefreshListView.onPullDownRefreshComplete();
+        // A failed scroll load ends its footer and gives its page back, so the next one asks again.
+        if (!freshFlag && pageIndex > 1) {
+            pageIndex--;
+            pullToRefreshListView.onPullUpRefreshComplete();
+        }
     }
 
     /**

@@ -87,7 +87,7 @@ public class ZeroProductListAdapter extends BaseAdapter {
         holder.tv_remark.setText(unionProductInfo.getSummary());
         holder.tv_old_price.setText("原价：" + df.format(unionProductInfo.getOrignalPrice()));
         holder.tv_old_price.getPaint().setAntiAlias(true);
-        holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Both branches set the state because a recycled row keeps the previous product's enabled
         // flag.
         if (unionProductInfo.getStockCount() > 0) {

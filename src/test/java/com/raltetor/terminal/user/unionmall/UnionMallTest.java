@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.MainActivity;
 import com.raltetor.terminal.user.R;
+import com.raltetor.terminal.user.ui.ILoadingLayout;
+import com.raltetor.terminal.user.ui.LoadingLayout;
 import com.raltetor.terminal.user.ui.PullToRefreshGridView;
 
 import org.junit.Test;
@@ -24,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +38,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +111,21 @@ public class UnionMallTest {
     }
 
     @Test
+    public void hotListComingAfterTheHotPageIsLeftIsIgnored() throws Exception {
+        Backend.login();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.rl_union_mall).performClick();
+        Backend.idleUntil(() -> main.findViewById(R.id.id_rg_top) != null && ((RadioGroup) main.findViewById(R.id.id_rg_top)).getChildCount() == 3);
+        assertNotNull(main.findViewById(R.id.grid_hot));
+        // on to the last column at once: the hot page's view is gone before its hot list comes
+        ((ViewPager) main.findViewById(R.id.id_vp_content)).setCurrentItem(3, false);
+        assertNull(main.findViewById(R.id.grid_hot));
+        // the hot list still comes, to a page without views
+        Backend.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("请求成功terminal_store_product_search/union/hot_list")));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void listFiltersByRedBagAndPrice() {
         UnionProductListActivity a = start(UnionProductListActivity.class, "canDiscountHb", "true", "minPrice", "50", "maxPrice", "300");
         Backend.idleUntil(() -> grid(a).getAdapter().getCount() > 0);
@@ -132,6 +155,30 @@ public class UnionMallTest {
     }
 
     @Test
+    public void aFailedLoadEndsThePullAndKeepsItsPage() throws Exception {
+        UnionProductListActivity a = start(UnionProductListActivity.class);
+        PullToRefreshGridView pull = a.findViewById(R.id.pull_refresh_grid);
+        LoadingLayout footer = (LoadingLayout) pull.getChildAt(pull.getChildCount() - 1);
+        Backend.idleUntil(() -> grid(a).getAdapter().getCount() == 10);
+        try {
+            Backend.offline(true);
+            ShadowToast.reset();
+            Backend.pullDown(pull);
+            Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(ILoadingLayout.State.RESET, pull.getHeaderLoadingLayout().getState());
+            ShadowToast.reset();
+            Backend.scrollToEnd(pull);
+            Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(ILoadingLayout.State.RESET, footer.getState());
+        } finally {
+            Backend.offline(false);
+        }
+        // the page that failed comes with the next scroll
+        Backend.scrollToEnd(pull);
+        Backend.idleUntil(() -> grid(a).getAdapter().getCount() == 13);
+    }
+
+    @Test
     public void detailShowsPricesAndBuysWithinTheLimit() throws Exception {
         Backend.login();
         UnionProductDetailActivity a = start(UnionProductDetailActivity.class, "productId", "union-01");
@@ -139,6 +186,9 @@ public class UnionMallTest {
         assertEquals("199.00", text(a.findViewById(R.id.tv_price)));
         assertEquals("原价：¥299.00", text(a.findViewById(R.id.tv_old_price)));
         assertEquals("最多可用¥20.00购物券抵扣", text(a.findViewById(R.id.tv_voucher_number)));
+        // the description reaches the WebView as it is, '%' of its page style included
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) a.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL();
+        assertTrue(page != null && page.data.contains("max-width:100%;") && page.data.contains("<p>蓝牙耳机</p>"));
         // the latest review
         Backend.idleUntil(() -> a.findViewById(R.id.ll_evaluate).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.tv_buy).performClick();

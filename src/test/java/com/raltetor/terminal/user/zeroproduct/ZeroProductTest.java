@@ -1,11 +1,13 @@
 package com.raltetor.terminal.user.zeroproduct;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltetor.terminal.user.Backend;
 import com.raltetor.terminal.user.R;
+import com.raltetor.terminal.user.ui.ILoadingLayout;
 import com.raltetor.terminal.user.ui.PullToRefreshListView;
 import com.raltetor.terminal.user.unionmall.UnionConfirmOrderActivity;
 
@@ -15,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,22 @@ public class ZeroProductTest {
     }
 
     @Test
+    public void aFailedReloadEndsThePull() throws Exception {
+        ZeroProductListActivity a = Robolectric.setupActivity(ZeroProductListActivity.class);
+        PullToRefreshListView pull = a.findViewById(R.id.pull_to_refresh_listView);
+        Backend.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
+        try {
+            Backend.offline(true);
+            ShadowToast.reset();
+            Backend.pullDown(pull);
+            Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            Backend.offline(false);
+        }
+        assertEquals(ILoadingLayout.State.RESET, pull.getHeaderLoadingLayout().getState());
+    }
+
+    @Test
     public void detailBuysOneAtMost() throws Exception {
         Backend.login();
         ZeroProductDetailActivity a = Robolectric.buildActivity(ZeroProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -43,6 +63,9 @@ public class ZeroProductTest {
         TextView limit = a.findViewById(R.id.tv_voucher_number);
         Backend.idleUntil(() -> limit.getText().toString().equals("同一用户ID仅限购买1条\n同一用户每天仅有一次抢购机会"));
         assertEquals("0元抢 数据线", ((TextView) a.findViewById(R.id.tv_product_name)).getText().toString());
+        // the description reaches the WebView as it is, '%' of its page style included
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) a.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL();
+        assertTrue(page != null && page.data.contains("max-width:100%;") && page.data.contains("<p>0元抢 数据线</p>"));
         a.findViewById(R.id.tv_buy).performClick();
         a.mBottomSheetDialog.findViewById(R.id.tv_add).performClick();
         assertEquals("超出商品限购数量", ShadowToast.getTextOfLatestToast());
