@@ -148,6 +148,6 @@ public class WebviewLoadActivity extends BaseActivity {
 
 		});
 		// 加载数据
-		web_content.loadData(CommonUtils.HtmlForImage(url), "text/html; charset=UTF-8",null);
+		web_content.loadDataWithBaseURL(null, CommonUtils.HtmlForImage(url), "text/html", "UTF-8", null);
 	}
 }

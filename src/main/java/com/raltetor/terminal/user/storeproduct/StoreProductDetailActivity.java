@@ -196,7 +196,7 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
                     }
                 }
                 productGuideContent.setData(ImgUrls, null);
-                webContent.loadData(CommonUtils.HtmlForImage(productInfo.getContent()), "text/html; charset=UTF-8", null);
+                webContent.loadDataWithBaseURL(null, CommonUtils.HtmlForImage(productInfo.getContent()), "text/html", "UTF-8", null);
                 tvProductName.setText(productInfo.getTitle());
                 tvRemark.setText(productInfo.getSummary());
                 String price = df.format(productInfo.getPrice()).toString();

@@ -200,12 +200,10 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
         super.failCallBack(url, errorMsg);
         dismissLoadingDialog();
         CommonUtils.showToast(context, errorMsg);
+        pullRefreshGrid.onPullUpRefreshComplete();
         pullRefreshGrid.onPullDownRefreshComplete();
-        // A failed pull-up ends its footer and gives its page back, so the next pull-up asks again.
-        if (!freshFlag && pageIndex > 1) {
-            pageIndex--;
-            pullRefreshGrid.onPullUpRefreshComplete();
-        }
+        // The failed page is not counted: pageIndex goes back to the last page the list holds.
+        pageIndex = (unionColumnProductInfos.size() + pageSize - 1) / pageSize;
     }
 
     @Override

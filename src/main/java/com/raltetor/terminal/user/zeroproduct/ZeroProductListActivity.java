@@ -152,12 +152,10 @@ public class ZeroProductListActivity extends BaseActivity implements PullToRefre
         super.failCallBack(url, content);
         dismissLoadingDialog();
         CommonUtils.showToast(context, content);
+        pullToRefreshListView.onPullUpRefreshComplete();
         pullToRefreshListView.onPullDownRefreshComplete();
-        // A failed scroll load ends its footer and gives its page back, so the next one asks again.
-        if (!freshFlag && pageIndex > 1) {
-            pageIndex--;
-            pullToRefreshListView.onPullUpRefreshComplete();
-        }
+        // The failed page is not counted: pageIndex goes back to the last page the list holds.
+        pageIndex = (zeroProductInfos.size() + pageSize - 1) / pageSize;
     }
 
     /**

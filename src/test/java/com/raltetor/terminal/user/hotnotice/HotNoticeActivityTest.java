@@ -2,6 +2,7 @@ package com.raltetor.terminal.user.hotnotice;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +39,9 @@ public class HotNoticeActivityTest {
         assertEquals(WebviewLoadActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("<p>即日起营业时间为 9:00-21:00</p>", intent.getStringExtra("url"));
         assertEquals("门店营业时间调整", intent.getStringExtra("Title"));
+        // the notice reaches the WebView as it is, '%' of its page style included
+        WebviewLoadActivity page = Robolectric.buildActivity(WebviewLoadActivity.class, intent).setup().get();
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf((WebView) page.findViewById(R.id.web_url_content)).getLastLoadDataWithBaseURL();
+        assertTrue(shown != null && shown.data.contains("max-width:100%;") && shown.data.contains("9:00-21:00"));
     }
 }

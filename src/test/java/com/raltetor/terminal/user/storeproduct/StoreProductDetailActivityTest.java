@@ -2,6 +2,7 @@ package com.raltetor.terminal.user.storeproduct;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,9 @@ public class StoreProductDetailActivityTest {
         assertEquals("正品行货", text(R.id.tv_remark));
         assertEquals("6999.00", text(R.id.tv_price));
         assertEquals(2, ((BGABanner) act.findViewById(R.id.product_guide_content)).getItemCount());
+        // the description reaches the WebView as it is, '%' of its page style included
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) act.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL();
+        assertTrue(page != null && page.data.contains("max-width:100%;"));
         String latest = Backend.get("customer_shares/1/1").getJSONArray("ArrayList").getJSONObject(0).getString("Title");
         assertEquals(latest, ((TextView) reviews.getAdapter().getView(0, null, reviews).findViewById(R.id.tv_evaluate_content)).getText().toString());
         ShadowActivity shadow = shadowOf(act);
