@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +50,22 @@ public class MainActivityTest {
         Backend.login();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+    }
+
+    /** The user leaves the app while each tab still loads: the answers that come after are dropped. */
+    @Test
+    public void answersAfterTheAppIsLeftAreIgnored() {
+        List<ActivityController<MainActivity>> left = new ArrayList<>();
+        left.add(controller); // the home tab
+        for (int tab : new int[]{R.id.rl_classify, R.id.rl_union_mall, R.id.rl_usercenter}) {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().findViewById(tab).performClick();
+            left.add(c);
+        }
+        ShadowLooper.idleMainLooper(); // each tab is shown and asks the stand-in
+        for (ActivityController<MainActivity> c : left) c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     private Dialog versionDialog() {

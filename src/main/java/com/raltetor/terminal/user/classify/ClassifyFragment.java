@@ -207,6 +207,10 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public void successCallBack(String interfaceName, String response) {
         super.successCallBack(interfaceName, response);
+        // An answer that arrives after onDestroyView has no views left to fill, so it is dropped.
+        if (getView() == null) {
+            return;
+        }
         loadingDialog.dismiss();
         // Both requests share this path, so the IsSecond flag alone picks the branch.
         if (interfaceName.contains("customer_app_classify/")&& !IsSecond) {//获取一级分类

@@ -319,6 +319,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void successCallBack(String url, String result) {
         super.successCallBack(url, result);
+        // An answer that arrives after onDestroyView has no views left to fill, so it is dropped.
+        if (getView() == null) {
+            return;
+        }
         dismissLoadingDialog();
         if (url.equals("customer_app_index/"+"0"+"/"+UserAuthId)) {//顶部图片刷新、轮播图
             getMenusData();

@@ -190,6 +190,10 @@ public class NewUnionMallFragment extends BaseFragment {
     @Override
     public void successCallBack(String url, String jsonString) {
         super.successCallBack(url, jsonString);
+        // An answer that arrives after onDestroyView has no views left to fill, so it is dropped.
+        if (getView() == null) {
+            return;
+        }
         if (url.equals("365union/product_column_list/customer")) {
             try {
                 // Cleared first so the list holds only the latest response. On a JSONException it

@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,22 +65,5 @@ public class UserCenterFragmentTest {
         assertEquals(SignGetCouponActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(false, sign.getBooleanExtra("isSignToday", true));
         assertEquals("去签到", text(main, R.id.tv_sign));
-    }
-
-    /** Runs the main looper for two seconds, long enough for the stand-in's answers to come back. */
-    static void idleAWhile() {
-        long end = System.currentTimeMillis() + 2000;
-        Backend.idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    @Test
-    public void answersAfterTheScreenIsClosedAreIgnored() throws Exception {
-        Backend.login("13800001301", "123456");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        idleAWhile();
-        c.get().findViewById(R.id.rl_usercenter).performClick();
-        ShadowLooper.idleMainLooper(); // the tab is shown and asks for the balances
-        c.pause().stop().destroy();
-        idleAWhile();
     }
 }
