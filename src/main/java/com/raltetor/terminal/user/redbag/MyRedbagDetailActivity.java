@@ -140,6 +140,8 @@ public class MyRedbagDetailActivity extends BaseActivity implements PullToRefres
                 redbagDetailAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                pullToRefreshListView.onPullUpRefreshComplete();
+                pullToRefreshListView.onPullDownRefreshComplete();
             }
 
         }
