@@ -96,6 +96,25 @@ public final class Backend {
         }).build() : null);
     }
 
+    /** Takes the step offline and runs the main looper until its failure has been toasted. */
+    public static void failedLoad(Runnable step) throws Exception {
+        ShadowToast.reset();
+        offline(true);
+        try {
+            step.run();
+            idleUntil(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            offline(false);
+        }
+    }
+
+    /** Sets a list screen's pageSize, so that a few seeded rows make several pages. */
+    public static void pageSize(Object screen, int size) throws Exception {
+        Field pageSize = screen.getClass().getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.setInt(screen, size);
+    }
+
     /** Until offline(false), records the address of each request the app makes and lets it through; the list it fills. */
     public static List<String> watch() throws Exception {
         List<String> urls = new CopyOnWriteArrayList<>();

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,18 +61,6 @@ public class MyOrderListActivityTest {
             Request submit = new Request.Builder().url("http://api.shop.example/api/v1/customer_orders/submit_order").header("CustomerToken", token)
                     .post(RequestBody.create(MediaType.parse("application/json"), order)).build();
             assertTrue(new OkHttpClient().newCall(submit).execute().body().string().contains("\"IsSucc\":true"));
-        }
-    }
-
-    /** Takes the step offline and runs the main looper until its failure has been toasted. */
-    static void failedLoad(Runnable step) throws Exception {
-        ShadowToast.reset();
-        Backend.offline(true);
-        try {
-            step.run();
-            Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        } finally {
-            Backend.offline(false);
         }
     }
 
@@ -144,12 +131,12 @@ public class MyOrderListActivityTest {
         MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         Backend.idleUntil(() -> rows(a, StoreWaitPayOrderFragment.class).size() == 20);
         PullToRefreshListView ptr = tab(a, StoreWaitPayOrderFragment.class).findViewById(R.id.pull_to_refresh_listView);
-        failedLoad(() -> Backend.scrollToEnd(ptr));
+        Backend.failedLoad(() -> Backend.scrollToEnd(ptr));
         assertEquals(ILoadingLayout.State.RESET, ((LoadingLayout) ptr.getChildAt(ptr.getChildCount() - 1)).getState());
         Backend.scrollToEnd(ptr); // page 2 again
         Backend.idleUntil(() -> rows(a, StoreWaitPayOrderFragment.class).size() == 21);
 
-        failedLoad(() -> Backend.pullDown(ptr));
+        Backend.failedLoad(() -> Backend.pullDown(ptr));
         assertEquals(ILoadingLayout.State.RESET, ptr.getHeaderLoadingLayout().getState());
         Backend.pullDown(ptr);
         Backend.idleUntil(() -> rows(a, StoreWaitPayOrderFragment.class).size() == 20);

@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,23 +88,13 @@ public class PrettyNumberTest {
         PullToRefreshListView ptr = a.findViewById(R.id.pull_to_refresh_listView);
         ListView list = ptr.getRefreshableView();
         Backend.idleUntil(() -> list.getCount() == 5);
-        Field size = PrettyNumberActivity.class.getDeclaredField("pageSize");
-        size.setAccessible(true);
-        size.setInt(a, 2); // pages of two: the five numbers make three
+        Backend.pageSize(a, 2); // pages of two: the five numbers make three
         Backend.pullDown(ptr);
         Backend.idleUntil(() -> list.getCount() == 2);
         Backend.scrollToEnd(ptr);
         Backend.idleUntil(() -> list.getCount() == 4);
-        Backend.offline(true);
-        try {
-            ShadowToast.reset();
-            Backend.pullDown(ptr);
-            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 1);
-            Backend.scrollToEnd(ptr);
-            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 2);
-        } finally {
-            Backend.offline(false);
-        }
+        Backend.failedLoad(() -> Backend.pullDown(ptr));
+        Backend.failedLoad(() -> Backend.scrollToEnd(ptr));
         assertEquals(ILoadingLayout.State.RESET, ptr.getHeaderLoadingLayout().getState());
         // the next page is the third, neither the second again nor a fourth
         Backend.scrollToEnd(ptr);

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -141,23 +140,13 @@ public class RedBagTest {
         Backend.login("13800001602", "123456");
         MyRedbagDetailActivity a = myRedBags(20);
         PullToRefreshListView list = a.findViewById(R.id.pull_to_refresh_listView);
-        Field size = MyRedbagDetailActivity.class.getDeclaredField("pageSize");
-        size.setAccessible(true);
-        size.setInt(a, 10); // pages of ten: the 21 records make three
+        Backend.pageSize(a, 10); // pages of ten: the 21 records make three
         Backend.pullDown(list);
         Backend.idleUntil(() -> rows(a).getCount() == 10);
         Backend.scrollToEnd(list);
         Backend.idleUntil(() -> rows(a).getCount() == 20);
-        Backend.offline(true);
-        try {
-            ShadowToast.reset();
-            Backend.pullDown(list);
-            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 1);
-            Backend.scrollToEnd(list);
-            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 2);
-        } finally {
-            Backend.offline(false);
-        }
+        Backend.failedLoad(() -> Backend.pullDown(list));
+        Backend.failedLoad(() -> Backend.scrollToEnd(list));
         assertEquals(ILoadingLayout.State.RESET, list.getHeaderLoadingLayout().getState());
         // the next page is the third, neither the second again nor a fourth
         Backend.scrollToEnd(list);

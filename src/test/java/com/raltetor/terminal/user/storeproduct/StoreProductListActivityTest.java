@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,16 +76,8 @@ public class StoreProductListActivityTest {
     public void aFailedLoadEndsThePullAndKeepsItsPage() throws Exception {
         open(null);
         Backend.idleUntil(() -> list.getCount() == 20);
-        Backend.offline(true);
-        try {
-            for (Runnable pull : new Runnable[]{() -> Backend.pullDown(ptr), () -> Backend.scrollToEnd(ptr)}) {
-                ShadowToast.reset();
-                pull.run();
-                Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-            }
-        } finally {
-            Backend.offline(false);
-        }
+        Backend.failedLoad(() -> Backend.pullDown(ptr));
+        Backend.failedLoad(() -> Backend.scrollToEnd(ptr));
         assertEquals(ILoadingLayout.State.RESET, ptr.getHeaderLoadingLayout().getState());
         Backend.scrollToEnd(ptr); // page 2 again
         Backend.idleUntil(() -> list.getCount() == 22);

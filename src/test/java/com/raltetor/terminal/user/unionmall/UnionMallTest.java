@@ -66,12 +66,18 @@ public class UnionMallTest {
         return ((PullToRefreshGridView) a.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
     }
 
-    @Test
-    public void columnTabsFollowThePagerAndOpenProducts() throws Exception {
+    /** The seeded customer's union tab, once its three column tabs have come. */
+    static MainActivity unionTab() throws Exception {
         Backend.login();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.rl_union_mall).performClick();
         Backend.idleUntil(() -> main.findViewById(R.id.id_rg_top) != null && ((RadioGroup) main.findViewById(R.id.id_rg_top)).getChildCount() == 3);
+        return main;
+    }
+
+    @Test
+    public void columnTabsFollowThePagerAndOpenProducts() throws Exception {
+        MainActivity main = unionTab();
         RadioGroup tabs = main.findViewById(R.id.id_rg_top);
         ViewPager pager = main.findViewById(R.id.id_vp_content);
         RadioButton hot = main.findViewById(R.id.rb_hot);
@@ -112,10 +118,7 @@ public class UnionMallTest {
 
     @Test
     public void hotListComingAfterTheHotPageIsLeftIsIgnored() throws Exception {
-        Backend.login();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.rl_union_mall).performClick();
-        Backend.idleUntil(() -> main.findViewById(R.id.id_rg_top) != null && ((RadioGroup) main.findViewById(R.id.id_rg_top)).getChildCount() == 3);
+        MainActivity main = unionTab();
         assertNotNull(main.findViewById(R.id.grid_hot));
         // on to the last column at once: the hot page's view is gone before its hot list comes
         ((ViewPager) main.findViewById(R.id.id_vp_content)).setCurrentItem(3, false);
@@ -160,19 +163,10 @@ public class UnionMallTest {
         PullToRefreshGridView pull = a.findViewById(R.id.pull_refresh_grid);
         LoadingLayout footer = (LoadingLayout) pull.getChildAt(pull.getChildCount() - 1);
         Backend.idleUntil(() -> grid(a).getAdapter().getCount() == 10);
-        try {
-            Backend.offline(true);
-            ShadowToast.reset();
-            Backend.pullDown(pull);
-            Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-            assertEquals(ILoadingLayout.State.RESET, pull.getHeaderLoadingLayout().getState());
-            ShadowToast.reset();
-            Backend.scrollToEnd(pull);
-            Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-            assertEquals(ILoadingLayout.State.RESET, footer.getState());
-        } finally {
-            Backend.offline(false);
-        }
+        Backend.failedLoad(() -> Backend.pullDown(pull));
+        assertEquals(ILoadingLayout.State.RESET, pull.getHeaderLoadingLayout().getState());
+        Backend.failedLoad(() -> Backend.scrollToEnd(pull));
+        assertEquals(ILoadingLayout.State.RESET, footer.getState());
         // the page that failed comes with the next scroll
         Backend.scrollToEnd(pull);
         Backend.idleUntil(() -> grid(a).getAdapter().getCount() == 13);

@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static com.raltetor.terminal.user.myorder.OrderDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -56,21 +53,11 @@ public class XtbOrderListActivityTest {
         PullToRefreshListView ptr = a.findViewById(R.id.pull_to_refresh_listView);
         ListView lv = ptr.getRefreshableView();
         Backend.idleUntil(() -> lv.getCount() == 2);
-        Field size = XtbOrderListActivity.class.getDeclaredField("pageSize");
-        size.setAccessible(true);
-        size.setInt(a, 1); // pages of one: the two policies make two
+        Backend.pageSize(a, 1); // pages of one: the two policies make two
         Backend.pullDown(ptr);
         Backend.idleUntil(() -> lv.getCount() == 1);
-        Backend.offline(true);
-        try {
-            ShadowToast.reset();
-            Backend.pullDown(ptr);
-            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 1);
-            Backend.scrollToEnd(ptr);
-            Backend.idleUntil(() -> ShadowToast.shownToastCount() == 2);
-        } finally {
-            Backend.offline(false);
-        }
+        Backend.failedLoad(() -> Backend.pullDown(ptr));
+        Backend.failedLoad(() -> Backend.scrollToEnd(ptr));
         assertEquals(ILoadingLayout.State.RESET, ptr.getHeaderLoadingLayout().getState());
         Backend.scrollToEnd(ptr);
         Backend.idleUntil(() -> lv.getCount() == 2);

@@ -44,14 +44,7 @@ public class ZeroProductTest {
         ZeroProductListActivity a = Robolectric.setupActivity(ZeroProductListActivity.class);
         PullToRefreshListView pull = a.findViewById(R.id.pull_to_refresh_listView);
         Backend.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() == 3);
-        try {
-            Backend.offline(true);
-            ShadowToast.reset();
-            Backend.pullDown(pull);
-            Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        } finally {
-            Backend.offline(false);
-        }
+        Backend.failedLoad(() -> Backend.pullDown(pull));
         assertEquals(ILoadingLayout.State.RESET, pull.getHeaderLoadingLayout().getState());
     }
 
