@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: login, SMS code, register, password reset, balances (api.md 1.1-1.5).
+// Test stand-in for the app's backend: login, SMS code, register, password reset, balances.
 package stub;
 
 import static stub.Router.fail;

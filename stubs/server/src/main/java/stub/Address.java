@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: a customer's addresses (kept under its "addresses") and the region picker (api.md 6.1-6.4).
+// Test stand-in for the app's backend: a customer's addresses (kept under its "addresses") and the region picker.
 package stub;
 
 import static stub.Router.ok;

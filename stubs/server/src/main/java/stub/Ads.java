@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: ads, banners and notices by position (api.md 2.1).
+// Test stand-in for the app's backend: ads, banners and notices by position.
 package stub;
 
 import static stub.Router.fail;

@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: the newest app version and the store's app download link (api.md 13.1, 13.2).
+// Test stand-in for the app's backend: the newest app version and the store's app download link.
 package stub;
 
 import static stub.Router.ok;

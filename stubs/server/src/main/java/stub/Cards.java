@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: banks, bank cards and transfer of the red-bag balance to a card (api.md 7.1-7.5).
+// Test stand-in for the app's backend: banks, bank cards and transfer of the red-bag balance to a card.
 // "banks": the app's BankInfo (bind sends SupCode back as SuperCode).
 // "cards": the app's CustomerBankInfo (CustomerId is the owner); Status 0 until check_sms binds it, then 1; only bound cards list.
 package stub;

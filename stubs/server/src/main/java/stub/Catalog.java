@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: the store's catalogue: columns with labels, store products, reviews (api.md 3.1-3.3, 3.8).
+// Test stand-in for the app's backend: the store's catalogue: columns with labels, store products, reviews.
 // "columns": [{Id, ColumnName, Labels: [{LabelName}]}].
 // "products" (the app's StoreProductInfo): Id, Title, BrandName, Summary, Sort, SellCount, PicBig (comma-separated URLs),
 //   Price, OrignalPrice, Voucher, MaxIntegralNum, MaxHbAmount (whole number), StockCount, UserAuthId (the store), ColumnId,

@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: order preview, order submission and the payment request (api.md 4.1, 4.2, 5.1).
+// Test stand-in for the app's backend: order preview, order submission and the payment request.
 // Lines are priced from the store's "products" (SKUs are names; the chosen name comes back as SkuId) and from
 // "unionProducts" (SKUs with SkuId, Name, Stock, Price). One point takes RATE yuan. Orders go into "orders" in the
 // shape Orders documents. Payment only answers what the pay SDKs take: no order is ever marked paid here.
@@ -108,7 +108,7 @@ class Checkout {
         });
     }
 
-    /** submit_index_data's ReObj for the customer and the lines asked for (api.md 4.1); changes nothing. */
+    /** submit_index_data's ReObj for the customer and the lines asked for; changes nothing. */
     static JsonObject preview(Db db, JsonObject c, JsonArray asked) {
         JsonArray lines = new JsonArray();
         double amount = 0, hb = 0;

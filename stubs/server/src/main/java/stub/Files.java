@@ -15,7 +15,7 @@ public class Files {
     static void register(Router r, Db db) {
         r.register("GET", "/files/{name}", q -> uploads.containsKey(q.path("name")) ? uploads.get(q.path("name"))
                 : java.nio.file.Files.readAllBytes(DIR.resolve(Path.of(q.path("name")).getFileName())));
-        // UploadUtils' multipart POST (api.md 11.2): keeps each file part in memory, answers the bare URL of the last.
+        // UploadUtils' multipart POST: keeps each file part in memory, answers the bare URL of the last.
         r.register("POST", "/api/file", q -> {
             String b = new String(q.body, StandardCharsets.ISO_8859_1), url = "";
             for (String part : b.split(Pattern.quote("--" + q.header("Content-Type").split("boundary=")[1]))) {

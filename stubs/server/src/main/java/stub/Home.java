@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: home menus, voucher balance, hot products, the store and its staff (api.md 2.2-2.7),
+// Test stand-in for the app's backend: home menus, voucher balance, hot products, the store and its staff,
 // and the web pages that menus open ("pages": {Path, Title, Body}).
 package stub;
 

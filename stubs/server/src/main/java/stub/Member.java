@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: daily sign-in and points history (api.md 9.1-9.4, 12.3).
+// Test stand-in for the app's backend: daily sign-in and points history.
 // Points records, db.list("integralRecords"), oldest first: {CustomerId, Id, HappenNum (int, + earned, - spent),
 // HappenTime, HappenStatus (1 订单完成, 2 赏金兑换, other: the app shows Remark), SurplusNum (points after), Remark}.
 // Other areas add them (and change IntegralNum) with Member.addIntegral.

@@ -1,5 +1,4 @@
-// Test stand-in for the app's backend: my orders, order actions, parcel tracking, reviews, insurance policies
-// (api.md 4.3-4.6, 10.1, 11.1, 13.3).
+// Test stand-in for the app's backend: my orders, order actions, parcel tracking, reviews, insurance policies.
 // An "orders" record is exactly the ReObj of customer_orders/{id} (the app's OrderDetailInfo); lists answer the same records:
 //   Id, OrderNo, UserAuthId, StoreName, CustomerId (owner), CustomerName, TotalCount, Amount, CustomerMobile, Status
 //   (10 待付款, 20 待发货, 30 已发货, 40 已取消, 70 待评价, 100 已完成), Consignee, Mobile, Province, City, Region, Town,

@@ -1,4 +1,4 @@
-// Test stand-in for the app's backend: red-bag rounds, the draw and each customer's red-bag money (api.md 8.1-8.3).
+// Test stand-in for the app's backend: red-bag rounds, the draw and each customer's red-bag money.
 // hbRounds: {Id, BeginTime, EndTime (yyyy-MM-ddTHH:mm:ss), Money (left in the pool), Num (bags left), Drawn {customer Id: amount}}.
 // hbRecords: every change of a customer's HbBalance, oldest first; whoever changes HbBalance appends one:
 //   {CustomerId, AddTime (Db.now()), AddTimeStr (yyyy-MM-dd HH:mm:ss), Amount (double, > 0), Remark, MoneyFlow (1 in, 0 out)}.

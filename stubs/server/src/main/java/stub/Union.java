@@ -1,5 +1,5 @@
 // Test stand-in for the app's backend: union mall columns and products, zero-price products, store services
-// (pretty numbers type 1, points gifts type 2) (api.md 2.5, 3.4-3.7, 12.1, 12.2).
+// (pretty numbers type 1, points gifts type 2).
 package stub;
 
 import static stub.Router.fail;
