@@ -75,8 +75,8 @@ public class UploadUtils {
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setRequestMethod("POST");
 
-            httpURLConnection.setRequestProperty("ClientId", "YOUR_CLIENT_ID");
-            httpURLConnection.setRequestProperty("ClientSecret", "YOUR_CLIENT_SECRET");
+            httpURLConnection.setRequestProperty("ClientId", Consts.ClientId);
+            httpURLConnection.setRequestProperty("ClientSecret", Consts.ClientSecret);
 
             httpURLConnection.setRequestProperty("Charset", "utf-8");
             httpURLConnection.setRequestProperty("connection", "keep-alive");
