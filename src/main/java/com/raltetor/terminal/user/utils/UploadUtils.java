@@ -56,10 +56,6 @@ public class UploadUtils {
             }
             uploadFileURL = uploadFile(uploads, actionUrl);
 
-            if (uploadFileURL != null) {
-                uploadFileURL.equals("");
-            }
-
             uploadCallback.setUrl(uploadFileURL);
         }
     }
