@@ -175,34 +175,34 @@ public class UserAddress implements Serializable,Cloneable{
 	}
 	
 	/**
-	 * This is an overload, not Object.equals. It ignores this and compares le with ol, so
+	 * This is an overload, not Object.equals. It ignores this and compares first with second, so
 	 * hash-based collections and contains() do not use it.
 	 */
-	public boolean equals(UserAddress le,UserAddress ol){
-		boolean b4 = true,b5 = true,b6 = true,b7 = true;
+	public boolean equals(UserAddress first,UserAddress second){
+		boolean sameProvince = true,sameRegion = true,sameCity = true,sameCounty = true;
 		// A null Province, Region, City or County on either side counts as a match for that part.
-		if(le.Province != null && ol.Province != null){
-			b4 = le.Province.equals(ol.Province);	
+		if(first.Province != null && second.Province != null){
+			sameProvince = first.Province.equals(second.Province);	
 		}
-		if(le.Region != null && ol.Region != null){
-			b5 = le.Region.equals(ol.Region);	
+		if(first.Region != null && second.Region != null){
+			sameRegion = first.Region.equals(second.Region);	
 		}
-		if(le.City != null && ol.City != null){
-			b6 = le.City.equals(ol.City);	
+		if(first.City != null && second.City != null){
+			sameCity = first.City.equals(second.City);	
 		}
-		if(le.County != null && ol.County != null){
-			b7 = le.County.equals(ol.County);	
+		if(first.County != null && second.County != null){
+			sameCounty = first.County.equals(second.County);	
 		}
-		// le.Contacts, le.Mobile and le.Address must be non-null, or this throws
+		// first.Contacts, first.Mobile and first.Address must be non-null, or this throws
 		// NullPointerException. Ids, names, AddressType and the check flags are not compared.
-		return (le.Contacts.equals(ol.Contacts)) 
-				&& (le.Mobile.equals(ol.Mobile)) 
-				&& (le.Address.equals(ol.Address))
-				&& b4
-				&& b5
-				&& b7
-				&& b6
-				&& (le.IsDefault == ol.IsDefault);
+		return (first.Contacts.equals(second.Contacts)) 
+				&& (first.Mobile.equals(second.Mobile)) 
+				&& (first.Address.equals(second.Address))
+				&& sameProvince
+				&& sameRegion
+				&& sameCounty
+				&& sameCity
+				&& (first.IsDefault == second.IsDefault);
 	}
 
 	/**
