@@ -62,15 +62,15 @@ public class HttpRequestUtils {
                         serviceHanlder.sendMessage(msg);
 					}
 					@Override
-					public void onResponse(String msg,int i) {
-				    	CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+msg);
-                        Message msgs = serviceHanlder.obtainMessage();
+					public void onResponse(String response,int i) {
+				    	CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+response);
+                        Message msg = serviceHanlder.obtainMessage();
                         Bundle b = new Bundle();// 存放数据
                         b.putString("method", methodName);
                         boolean IsSucc;
                         String error_Msg;
                         try {
-                            JSONObject json=new JSONObject(msg);
+                            JSONObject json=new JSONObject(response);
                             IsSucc=json.getBoolean("IsSucc");
                             error_Msg=json.getString("Message");
                         } catch (Exception e) {
@@ -80,15 +80,15 @@ public class HttpRequestUtils {
                             error_Msg="数据有误，请联系管理员！";
                         }
                         if (IsSucc) {
-                            msgs.what = Consts.SUCCESS_CALLBACK;
-                            b.putString("data", msg);
+                            msg.what = Consts.SUCCESS_CALLBACK;
+                            b.putString("data", response);
                         }else{
                             if(error_Msg.equals("访问未授权")){goLogin(context);}
-                            msgs.what = Consts.ERROR_CALLBACK;
+                            msg.what = Consts.ERROR_CALLBACK;
                             b.putString("error", error_Msg);
                         }
-                        msgs.setData(b);
-                        serviceHanlder.sendMessage(msgs);
+                        msg.setData(b);
+                        serviceHanlder.sendMessage(msg);
 					}
                 });
 	}
@@ -132,15 +132,15 @@ public class HttpRequestUtils {
                         serviceHanlder.sendMessage(msg);
                     }
                     @Override
-                    public void onResponse(String msg, int i) {
-                        CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+msg);
-                        Message msgs = serviceHanlder.obtainMessage();
+                    public void onResponse(String response, int i) {
+                        CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+response);
+                        Message msg = serviceHanlder.obtainMessage();
                         Bundle b = new Bundle();// 存放数据
                         b.putString("method", methodName);
                         boolean IsSucc;
                         String error_Msg;
                         try {
-                            JSONObject json=new JSONObject(msg);
+                            JSONObject json=new JSONObject(response);
                             IsSucc=json.getBoolean("IsSucc");
                             error_Msg=json.getString("Message");
                         } catch (Exception e) {
@@ -150,15 +150,15 @@ public class HttpRequestUtils {
                             error_Msg="数据有误，请联系管理员！";
                         }
                         if (IsSucc) {
-                            msgs.what = Consts.SUCCESS_CALLBACK;
-                            b.putString("data", msg);
+                            msg.what = Consts.SUCCESS_CALLBACK;
+                            b.putString("data", response);
                         }else{
                             if(error_Msg.equals("访问未授权")){goLogin(context);}
-                            msgs.what = Consts.ERROR_CALLBACK;
+                            msg.what = Consts.ERROR_CALLBACK;
                             b.putString("error", error_Msg);
                         }
-                        msgs.setData(b);
-                        serviceHanlder.sendMessage(msgs);
+                        msg.setData(b);
+                        serviceHanlder.sendMessage(msg);
                     }
                 });
     }
@@ -197,15 +197,15 @@ public class HttpRequestUtils {
 						serviceHanlder.sendMessage(msg);
 					}
 					@Override
-					public void onResponse(String msg,int i) {
-						CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+msg);
-						Message msgs = serviceHanlder.obtainMessage();
+					public void onResponse(String response,int i) {
+						CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+response);
+						Message msg = serviceHanlder.obtainMessage();
 						Bundle b = new Bundle();// 存放数据
 						b.putString("method", methodName);
 						boolean IsSucc;
 						String error_Msg;
 						try {
-							JSONObject json=new JSONObject(msg);
+							JSONObject json=new JSONObject(response);
 							IsSucc=json.getBoolean("IsSucc");
 							error_Msg=json.getString("Message");
 						} catch (Exception e) {
@@ -215,15 +215,15 @@ public class HttpRequestUtils {
 							error_Msg="数据有误，请联系管理员！";
 						}
 						if (IsSucc) {
-							msgs.what = Consts.SUCCESS_CALLBACK;
-							b.putString("data", msg);
+							msg.what = Consts.SUCCESS_CALLBACK;
+							b.putString("data", response);
 						}else{
 							if(error_Msg.equals("访问未授权")){goLogin(context);}
-							msgs.what = Consts.ERROR_CALLBACK;
+							msg.what = Consts.ERROR_CALLBACK;
 							b.putString("error", error_Msg);
 						}
-						msgs.setData(b);
-						serviceHanlder.sendMessage(msgs);
+						msg.setData(b);
+						serviceHanlder.sendMessage(msg);
 					}
 				});
 	}
@@ -263,15 +263,15 @@ public class HttpRequestUtils {
 						serviceHanlder.sendMessage(msg);
 					}
 					@Override
-					public void onResponse(String msg,int i) {
-						CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+msg);
-						Message msgs = serviceHanlder.obtainMessage();
+					public void onResponse(String response,int i) {
+						CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+response);
+						Message msg = serviceHanlder.obtainMessage();
 						Bundle b = new Bundle();// 存放数据
 						b.putString("method", methodName);
 						boolean IsSucc;
 						String error_Msg;
 						try {
-							JSONObject json=new JSONObject(msg);
+							JSONObject json=new JSONObject(response);
 							IsSucc=json.getBoolean("IsSucc");
 							error_Msg=json.getString("Message");
 						} catch (Exception e) {
@@ -281,15 +281,15 @@ public class HttpRequestUtils {
 							error_Msg="数据有误，请联系管理员！";
 						}
 						if (IsSucc) {
-							msgs.what = Consts.SUCCESS_CALLBACK;
-							b.putString("data", msg);
+							msg.what = Consts.SUCCESS_CALLBACK;
+							b.putString("data", response);
 						}else{
 							if(error_Msg.equals("访问未授权")){goLogin(context);}
-							msgs.what = Consts.ERROR_CALLBACK;
+							msg.what = Consts.ERROR_CALLBACK;
 							b.putString("error", error_Msg);
 						}
-						msgs.setData(b);
-						serviceHanlder.sendMessage(msgs);
+						msg.setData(b);
+						serviceHanlder.sendMessage(msg);
 					}
 				});
 	}
@@ -324,15 +324,15 @@ public class HttpRequestUtils {
 				.build()
 				.execute(new StringCallback() {
 					@Override
-					public void onResponse(String msg,int i) {
-						CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+msg);
-						Message msgs = serviceHanlder.obtainMessage();
+					public void onResponse(String response,int i) {
+						CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+response);
+						Message msg = serviceHanlder.obtainMessage();
 						Bundle b = new Bundle();// 存放数据
 						b.putString("method", methodName);
 						boolean IsSucc;
 						String error_Msg;
 						try {
-							JSONObject json=new JSONObject(msg);
+							JSONObject json=new JSONObject(response);
 							IsSucc=json.getBoolean("IsSucc");
 							error_Msg=json.getString("Message");
 						} catch (Exception e) {
@@ -342,15 +342,15 @@ public class HttpRequestUtils {
 							error_Msg="数据有误，请联系管理员！";
 						}
 						if (IsSucc) {
-							msgs.what = Consts.SUCCESS_CALLBACK;
-							b.putString("data", msg);
+							msg.what = Consts.SUCCESS_CALLBACK;
+							b.putString("data", response);
 						}else{
 							if(error_Msg.equals("访问未授权")){goLogin(context);}
-							msgs.what = Consts.ERROR_CALLBACK;
+							msg.what = Consts.ERROR_CALLBACK;
 							b.putString("error", error_Msg);
 						}
-						msgs.setData(b);
-						serviceHanlder.sendMessage(msgs);
+						msg.setData(b);
+						serviceHanlder.sendMessage(msg);
 					}
 
 					@Override
@@ -404,15 +404,15 @@ public class HttpRequestUtils {
 			}
 
 			@Override
-			public void onResponse(String msg,int i) {
-				CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+msg);
-				Message msgs = serviceHanlder.obtainMessage();
+			public void onResponse(String response,int i) {
+				CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+response);
+				Message msg = serviceHanlder.obtainMessage();
 				Bundle b = new Bundle();// 存放数据
 				b.putString("method", methodName);
 				boolean IsSucc;
 				String error_Msg;
 				try {
-					JSONObject json=new JSONObject(msg);
+					JSONObject json=new JSONObject(response);
 					IsSucc=json.getBoolean("IsSucc");
 					error_Msg=json.getString("Message");
 				} catch (Exception e) {
@@ -422,15 +422,15 @@ public class HttpRequestUtils {
 					error_Msg="数据有误，请联系管理员！";
 				}
 				if (IsSucc) {
-					msgs.what = Consts.SUCCESS_CALLBACK;
-					b.putString("data", msg);
+					msg.what = Consts.SUCCESS_CALLBACK;
+					b.putString("data", response);
 				}else{
 					if(error_Msg.equals("访问未授权")){goLogin(context);}
-					msgs.what = Consts.ERROR_CALLBACK;
+					msg.what = Consts.ERROR_CALLBACK;
 					b.putString("error", error_Msg);
 				}
-				msgs.setData(b);
-				serviceHanlder.sendMessage(msgs);
+				msg.setData(b);
+				serviceHanlder.sendMessage(msg);
 			}
 		});
 	}
@@ -464,15 +464,15 @@ public class HttpRequestUtils {
 				.build()
 				.execute(new StringCallback() {
 					@Override
-					public void onResponse(String msg, int i) {
-						CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+msg);
-						Message msgs = serviceHanlder.obtainMessage();
+					public void onResponse(String response, int i) {
+						CommonUtils.DebugLog(context,"请求成功"+methodName+"数据="+response);
+						Message msg = serviceHanlder.obtainMessage();
 						Bundle b = new Bundle();// 存放数据
 						b.putString("method", methodName);
 						boolean IsSucc;
 						String error_Msg;
 						try {
-							JSONObject json=new JSONObject(msg);
+							JSONObject json=new JSONObject(response);
 							IsSucc=json.getBoolean("IsSucc");
 							error_Msg=json.getString("Message");
 						} catch (Exception e) {
@@ -482,15 +482,15 @@ public class HttpRequestUtils {
 							error_Msg="数据有误，请联系管理员！";
 						}
 						if (IsSucc) {
-							msgs.what = Consts.SUCCESS_CALLBACK;
-							b.putString("data", msg);
+							msg.what = Consts.SUCCESS_CALLBACK;
+							b.putString("data", response);
 						}else{
 							if(error_Msg.equals("访问未授权")){goLogin(context);}
-							msgs.what = Consts.ERROR_CALLBACK;
+							msg.what = Consts.ERROR_CALLBACK;
 							b.putString("error", error_Msg);
 						}
-						msgs.setData(b);
-						serviceHanlder.sendMessage(msgs);
+						msg.setData(b);
+						serviceHanlder.sendMessage(msg);
 					}
 
 					@Override
