@@ -93,7 +93,7 @@ public class EditViewDialog extends Dialog {
             tv_dialog_title = (TextView) layout.findViewById(R.id.tv_dialog_title);
             img_close = (ImageView) layout.findViewById(R.id.img_close);
             if (title != null) {
-                tv_dialog_title.setText(""+title);
+                tv_dialog_title.setText(title);
             }
             //叉号关闭
             img_close.setOnClickListener(new View.OnClickListener() {
