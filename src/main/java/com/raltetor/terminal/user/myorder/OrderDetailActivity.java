@@ -39,6 +39,7 @@ import com.raltetor.terminal.user.model.ConfirmProductsInfo;
 import com.raltetor.terminal.user.model.OrderDetailInfo;
 import com.raltetor.terminal.user.model.StaffInfo;
 import com.raltetor.terminal.user.utils.CommonUtils;
+import com.raltetor.terminal.user.utils.Constants;
 import com.raltetor.terminal.user.utils.HttpRequestUtils;
 import com.raltetor.terminal.user.utils.SharedPreferenceUtils;
 import com.raltetor.terminal.user.views.BaseDialog;
@@ -682,7 +683,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
         payDialog.dismiss();
         // The app id is registered with the WeChat API before any request is sent.
-        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+        msgApi.registerApp(Constants.APP_ID);
         req = new PayReq();
         // The server-signed fields are copied one to one into the PayReq. sendReq hands the
         // request to the WeChat app.
