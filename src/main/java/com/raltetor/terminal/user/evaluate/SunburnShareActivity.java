@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.raltetor.terminal.user.BaseActivity;
 import com.raltetor.terminal.user.R;
+import com.raltetor.terminal.user.imageselector.AlbumConfig;
 import com.raltetor.terminal.user.imageselector.ImageSelector;
 import com.raltetor.terminal.user.imageselector.album.AlbumActivity;
 import com.raltetor.terminal.user.lisenter.UploadCallback;
@@ -194,7 +195,7 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
             CommonUtils.showToast(context, "最多添加3张图片");
         } else if (PermissionsManager.getCameraPermission(SunburnShareActivity.this)) {
             ImageSelector imageSelector = ImageSelector.getInstance();
-            imageSelector.setSelectModel(1);
+            imageSelector.setSelectModel(AlbumConfig.MODE_SINGLE);
             imageSelector.setToolbarColor(getResources().getColor(R.color.orange));
             imageSelector.setShowCamera(true);
             imageSelector.setMaxCount(1);
