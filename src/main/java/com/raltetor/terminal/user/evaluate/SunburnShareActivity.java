@@ -27,7 +27,6 @@ import com.raltetor.terminal.user.imageselector.ImageSelector;
 import com.raltetor.terminal.user.imageselector.album.AlbumActivity;
 import com.raltetor.terminal.user.lisenter.UploadCallback;
 import com.raltetor.terminal.user.model.ConfirmProductsInfo;
-import com.raltetor.terminal.user.model.ConfirmSkusInfo;
 import com.raltetor.terminal.user.model.OrderDetailInfo;
 import com.raltetor.terminal.user.utils.CommonUtils;
 import com.raltetor.terminal.user.utils.GsonUtil;
@@ -170,8 +169,8 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
                     OrderDetailId = confirmProductsInfos.get(0).getId();
                     tvProductName.setText(confirmProductsInfos.get(0).getTitle());
                     Glide.with(context).load(confirmProductsInfos.get(0).getProductImg()).apply(CommonUtils.getRequestOptions()).into(imgUrl);
-                    tvPhonePrice.setText(""+df.format(((ConfirmSkusInfo) confirmProductsInfos.get(0).getSkus().get(0)).getPrice()));
-                    tvNumber.setText("X" + ((ConfirmSkusInfo) confirmProductsInfos.get(0).getSkus().get(0)).getBuyCount());
+                    tvPhonePrice.setText(""+df.format(confirmProductsInfos.get(0).getSkus().get(0).getPrice()));
+                    tvNumber.setText("X" + confirmProductsInfos.get(0).getSkus().get(0).getBuyCount());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
