@@ -159,7 +159,7 @@ public class LogisticsDetialActivity extends BaseActivity {
                 Type t2 = new TypeToken<ArrayList<LogisticsInfo>>() {
                 }.getType();
                 Logistics.clear();
-                userFromJson2 = (ArrayList<LogisticsInfo>) gson.fromJson(string, t2);
+                userFromJson2 = gson.fromJson(string, t2);
                 Logistics.addAll(userFromJson2);
                 if (Logistics.size() > 0) {
                     MachData();
@@ -227,7 +227,7 @@ public class LogisticsDetialActivity extends BaseActivity {
             logisticsInfo1.setLogistics(logisticsInfo);
             MyLogistics.add(logisticsInfo1);
         }
-        Collections.reverse((List<?>) MyLogistics);
+        Collections.reverse(MyLogistics);
         // MyLogistics has entries here because MachData runs only when Logistics is non-empty.
         CommonUtils.DebugLog(context, "第一个含有的数目==" + MyLogistics.get(0).getLogistics().size());
         statusExpandAdapter.notifyDataSetChanged();
