@@ -216,8 +216,7 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == Activity.RESULT_OK) {
             try {
                 ArrayList<String> images = data.getStringArrayListExtra("selected_result");
-                boolean b = images != null;
-                if (b & images.size() > 0) {
+                if (images != null & images.size() > 0) {
                     UpdateData(images);
                     mAdapter.notifyDataSetChanged();
                 }
