@@ -117,7 +117,6 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
                 // XtbOrderInfo objects.
                 String ArrayList = object.getString("ArrayList");
                 Gson gson = new Gson();
-                ArrayList<XtbOrderInfo> CheckMixFile = new ArrayList<>();
                 List<XtbOrderInfo> check = gson.fromJson(ArrayList, new TypeToken<ArrayList<XtbOrderInfo>>() {
                 }.getType());
 
