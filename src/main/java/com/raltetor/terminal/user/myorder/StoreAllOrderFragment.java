@@ -154,10 +154,9 @@ public class StoreAllOrderFragment extends BaseFragment implements PullToRefresh
             try {
                 JSONObject JSONresult = new JSONObject(result);
                 totalCount = JSONresult.getInt("TotalCount");
-                String json = JSONresult.getString("ArrayList");
+                String ordersJson = JSONresult.getString("ArrayList");
                 Gson gson = new Gson();
-                ArrayList<StoreOrderInfo> mItem = new ArrayList<StoreOrderInfo>();
-                mItem = gson.fromJson(json, new TypeToken<ArrayList<StoreOrderInfo>>() {
+                ArrayList<StoreOrderInfo> pageOrders = gson.fromJson(ordersJson, new TypeToken<ArrayList<StoreOrderInfo>>() {
                 }.getType());
                 // Clearing must come before addAll so that a refresh replaces the rows instead of
                 // adding to them.
@@ -168,7 +167,7 @@ public class StoreAllOrderFragment extends BaseFragment implements PullToRefresh
                 }
                 pull_to_refresh_listView.onPullUpRefreshComplete();
                 pull_to_refresh_listView.onPullDownRefreshComplete();
-                orderlists.addAll(mItem);
+                orderlists.addAll(pageOrders);
                 // With TotalCount 45 and pageSize 20, the third page brings the size to 45, which
                 // stops further loading.
                 if (orderlists.size() >= totalCount) {

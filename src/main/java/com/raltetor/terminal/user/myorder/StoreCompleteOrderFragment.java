@@ -163,10 +163,9 @@ public class StoreCompleteOrderFragment extends BaseFragment implements PullToRe
             try {
                 JSONObject JSONresult = new JSONObject(result);
                 totalCount = JSONresult.getInt("TotalCount");
-                String json = JSONresult.getString("ArrayList");
+                String ordersJson = JSONresult.getString("ArrayList");
                 Gson gson = new Gson();
-                ArrayList<StoreOrderInfo> mItem = new ArrayList<StoreOrderInfo>();
-                mItem = gson.fromJson(json, new TypeToken<ArrayList<StoreOrderInfo>>() {
+                ArrayList<StoreOrderInfo> pageOrders = gson.fromJson(ordersJson, new TypeToken<ArrayList<StoreOrderInfo>>() {
                 }.getType());
                 // The clear must precede addAll; otherwise a refresh would duplicate rows already
                 // shown.
@@ -177,7 +176,7 @@ public class StoreCompleteOrderFragment extends BaseFragment implements PullToRe
                 }
                 pull_to_refresh_listView.onPullUpRefreshComplete();
                 pull_to_refresh_listView.onPullDownRefreshComplete();
-                orderlists.addAll(mItem);
+                orderlists.addAll(pageOrders);
                 // Example: TotalCount 45 and pageSize 20 give sizes 20, 40 and 45, so loading
                 // stops after the third page.
                 if (orderlists.size() >= totalCount) {

@@ -159,10 +159,9 @@ public class StoreHaveSendFragmnet extends BaseFragment implements PullToRefresh
             try {
                 JSONObject JSONresult = new JSONObject(result);
                 totalCount = JSONresult.getInt("TotalCount");
-                String json = JSONresult.getString("ArrayList");
+                String ordersJson = JSONresult.getString("ArrayList");
                 Gson gson = new Gson();
-                ArrayList<StoreOrderInfo> mItem = new ArrayList<StoreOrderInfo>();
-                mItem = gson.fromJson(json, new TypeToken<ArrayList<StoreOrderInfo>>() {
+                ArrayList<StoreOrderInfo> pageOrders = gson.fromJson(ordersJson, new TypeToken<ArrayList<StoreOrderInfo>>() {
                 }.getType());
                 // The list must be cleared before addAll, or a refresh would stack new rows on old
                 // ones.
@@ -173,7 +172,7 @@ public class StoreHaveSendFragmnet extends BaseFragment implements PullToRefresh
                 }
                 pull_to_refresh_listView.onPullUpRefreshComplete();
                 pull_to_refresh_listView.onPullDownRefreshComplete();
-                orderlists.addAll(mItem);
+                orderlists.addAll(pageOrders);
                 // With TotalCount 45 and pageSize 20, sizes go 20, 40, 45, and loading stops after
                 // the third page.
                 if (orderlists.size() >= totalCount) {

@@ -125,10 +125,9 @@ public class StoreWaitEvaluateFragment extends BaseFragment  implements PullToRe
             try {
                 JSONObject json = new JSONObject(response);
                 totalCount=json.getInt("TotalCount");
-                String orderdetail = json.getString("ArrayList");
+                String ordersJson = json.getString("ArrayList");
                 Gson gson = new Gson();
-                ArrayList<StoreOrderInfo>appDetailModel= new ArrayList<StoreOrderInfo>();
-                appDetailModel = gson.fromJson(orderdetail, new TypeToken<ArrayList<StoreOrderInfo>>() {
+                ArrayList<StoreOrderInfo> pageOrders = gson.fromJson(ordersJson, new TypeToken<ArrayList<StoreOrderInfo>>() {
                 }.getType());
 
                 // true replaces the list (first page); false appends the next page to it.
@@ -139,7 +138,7 @@ public class StoreWaitEvaluateFragment extends BaseFragment  implements PullToRe
                 }
                 pull_to_refresh_listView.onPullUpRefreshComplete();
                 pull_to_refresh_listView.onPullDownRefreshComplete();
-                orderlists.addAll(appDetailModel);
+                orderlists.addAll(pageOrders);
                 // Paging stops once the loaded count reaches TotalCount. With 45 orders, pages of
                 // 20, 20 and 5 stop after the third page.
                 if (orderlists.size()>=totalCount){

@@ -126,10 +126,9 @@ public class StoreWaitPayOrderFragment extends BaseFragment  implements PullToRe
             try {
                 JSONObject json = new JSONObject(response);
                 totalCount=json.getInt("TotalCount");
-                String orderdetail = json.getString("ArrayList");
+                String ordersJson = json.getString("ArrayList");
                 Gson gson = new Gson();
-                ArrayList<StoreOrderInfo>appDetailModel= new ArrayList<StoreOrderInfo>();
-                appDetailModel = gson.fromJson(orderdetail, new TypeToken<ArrayList<StoreOrderInfo>>() {
+                ArrayList<StoreOrderInfo> pageOrders = gson.fromJson(ordersJson, new TypeToken<ArrayList<StoreOrderInfo>>() {
                 }.getType());
 
                 // true replaces the list (first page); false appends the next page to it.
@@ -140,7 +139,7 @@ public class StoreWaitPayOrderFragment extends BaseFragment  implements PullToRe
                 }
                 pull_to_refresh_listView.onPullUpRefreshComplete();
                 pull_to_refresh_listView.onPullDownRefreshComplete();
-                orderlists.addAll(appDetailModel);
+                orderlists.addAll(pageOrders);
                 // Paging stops once the loaded count reaches TotalCount. With 30 orders, pages of
                 // 20 and 10 stop after the second page.
                 if (orderlists.size()>=totalCount){

@@ -143,10 +143,9 @@ public class StoreWaitSendFragment extends BaseFragment implements PullToRefresh
                 // A missing TotalCount or ArrayList throws JSONException, which is caught below
                 // and leaves the current rows unchanged.
                 totalCount = jsonObject.getInt("TotalCount");
-                String ArrayList = jsonObject.getString("ArrayList");
+                String ordersJson = jsonObject.getString("ArrayList");
                 Gson gson = new Gson();
-                List<StoreOrderInfo> list = new ArrayList<StoreOrderInfo>();
-                list = gson.fromJson(ArrayList, new TypeToken<ArrayList<StoreOrderInfo>>() {
+                List<StoreOrderInfo> pageOrders = gson.fromJson(ordersJson, new TypeToken<ArrayList<StoreOrderInfo>>() {
                 }.getType());
                 // The old rows are cleared only after the response has parsed, so a malformed
                 // reply does not empty the list.
@@ -160,7 +159,7 @@ public class StoreWaitSendFragment extends BaseFragment implements PullToRefresh
                 // Both completions are called because this one handler answers both pull-down and
                 // scroll-load requests.
                 pull_to_refresh_listView.onPullDownRefreshComplete();
-                orderlists.addAll(list);
+                orderlists.addAll(pageOrders);
                 // Loading more stops once the rows cover the total. With TotalCount 45 and
                 // pageSize 20, this happens after page 3 (20+20+5).
                 if (orderlists.size() >= totalCount) {
