@@ -59,7 +59,7 @@ public class StoreAllOrderFragment extends BaseFragment implements PullToRefresh
      * appended.
      */
     private boolean freshFlag;
-    @SuppressWarnings({"deprecation", "deprecation"})
+    @SuppressWarnings("deprecation")
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

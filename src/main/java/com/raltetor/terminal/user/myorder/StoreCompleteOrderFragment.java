@@ -61,7 +61,7 @@ public class StoreCompleteOrderFragment extends BaseFragment implements PullToRe
      * Decides whether the next list response replaces orderlists (true) or is appended (false).
      */
     private boolean freshFlag;
-    @SuppressWarnings({"deprecation", "deprecation"})
+    @SuppressWarnings("deprecation")
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // initView is called from here because it uses getView(), which stays null until

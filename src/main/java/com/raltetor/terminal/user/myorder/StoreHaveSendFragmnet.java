@@ -62,7 +62,7 @@ public class StoreHaveSendFragmnet extends BaseFragment implements PullToRefresh
      * Passed as the "status" query parameter on every list request.
      */
     private String status = "30";
-    @SuppressWarnings({"deprecation", "deprecation"})
+    @SuppressWarnings("deprecation")
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // initView is called here because it needs getView(), which returns null until
