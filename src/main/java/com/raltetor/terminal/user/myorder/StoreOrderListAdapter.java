@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class StoreOrderListAdapter  extends BaseAdapter {
     private Context context;
-    OrderStatusChangeListenner  OrderStatusChangeListenner;
+    OrderStatusChangeListenner  orderStatusChangeListenner;
 
     private ArrayList<StoreOrderInfo>orderlists = new ArrayList<StoreOrderInfo>();
 
@@ -36,15 +36,15 @@ public class StoreOrderListAdapter  extends BaseAdapter {
     private DecimalFormat df = new DecimalFormat("######0.00");
 
 
-    public StoreOrderListAdapter(Context context, ArrayList<StoreOrderInfo> goodslist){
+    public StoreOrderListAdapter(Context context, ArrayList<StoreOrderInfo> orderlists){
         this.context=context;
         // Keeps the caller's list, not a copy. The fragment changes that same list and then calls
         // notifyDataSetChanged.
-        this.orderlists =goodslist;
+        this.orderlists =orderlists;
     }
 
     public void setOrderStatusChangeListenner(OrderStatusChangeListenner  orderStatusChangeListenner) {
-        this.OrderStatusChangeListenner = orderStatusChangeListenner;
+        this.orderStatusChangeListenner = orderStatusChangeListenner;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class StoreOrderListAdapter  extends BaseAdapter {
         holder.ll_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderStatusChangeListenner .goToPay(position,orderlists.get(position));
+                orderStatusChangeListenner .goToPay(position,orderlists.get(position));
 
             }
         });
@@ -143,7 +143,7 @@ public class StoreOrderListAdapter  extends BaseAdapter {
         holder.tv_express.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderStatusChangeListenner .viewLogistics(position,orderlists.get(position));
+                orderStatusChangeListenner .viewLogistics(position,orderlists.get(position));
             }
         });
 
