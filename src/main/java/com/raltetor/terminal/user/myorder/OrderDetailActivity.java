@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout ll_wein_pay;
     private Context context;
     private ArrayList<ConfirmProductsInfo> confirmProductsInfos = new ArrayList<>();
-    private OrderDetailProductAdapter confirmProductListAdapter;
+    private OrderDetailProductAdapter orderDetailProductAdapter;
     private String token;
     private PopupWindow cPopupWindow;
     private String OrderId;
@@ -276,17 +276,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getJSONObject("ReObj") != null) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("ReObj");
-                    boolean isSendSms = jsonObject1.getBoolean("IsSendSms");
+                    JSONObject payment = jsonObject.getJSONObject("ReObj");
+                    boolean isSendSms = payment.getBoolean("IsSendSms");
                     // The client only acts on the sign that matches the method the user tapped.
                     // PayType is set in onClick before the request, so it must not change while
                     // the request is in flight.
-                    if (jsonObject1.has("AlipaySign") && PayType == 1) {
+                    if (payment.has("AlipaySign") && PayType == 1) {
                         //处理支付宝
-                        AliPay(jsonObject1.getString("AlipaySign"));
-                    } else if (jsonObject1.has("WxSign") && PayType == 2) {
+                        AliPay(payment.getString("AlipaySign"));
+                    } else if (payment.has("WxSign") && PayType == 2) {
                         //处理微信
-                        WeinxinPay(jsonObject1.getString("WxSign"));
+                        WeinxinPay(payment.getString("WxSign"));
                     }
                 }
             } catch (JSONException e) {
@@ -313,10 +313,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // position.
                 staffInfos.clear();
                 Gson gson = new Gson();
-                ArrayList<StaffInfo> staffInfos1 = new ArrayList<>();
-                staffInfos1 = gson.fromJson(ReObj, new TypeToken<ArrayList<StaffInfo>>() {
+                ArrayList<StaffInfo> loadedStaff = gson.fromJson(ReObj, new TypeToken<ArrayList<StaffInfo>>() {
                 }.getType());
-                staffInfos.addAll(staffInfos1);
+                staffInfos.addAll(loadedStaff);
 
                 // An empty staff list shows a toast instead of the popup.
                 if (staffInfos.size() > 0) {
@@ -344,8 +343,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         confirmProductsInfos = orderDetailInfo.getDetails();
 
-        confirmProductListAdapter = new OrderDetailProductAdapter(context, confirmProductsInfos);
-        lvOrderDetialListview.setAdapter(confirmProductListAdapter);
+        orderDetailProductAdapter = new OrderDetailProductAdapter(context, confirmProductsInfos);
+        lvOrderDetialListview.setAdapter(orderDetailProductAdapter);
 
         tvOrderNum.setText(orderDetailInfo.getOrderNo());
         // Status decides which action buttons show: 10 shows pay and cancel; 20 shows contact; 30
@@ -418,10 +417,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (Remark != null) {
             tvUserRemark.setText(Remark);
         }
-        double mOriginalAmount = orderDetailInfo.getOriginalAmount();
+        double originalAmount = orderDetailInfo.getOriginalAmount();
         // "#0.00" always gives two decimals and no grouping, e.g. 0.5 becomes "0.50" and 1234.5
         // becomes "1234.50".
-        tvTotalPrice.setText("¥" + df.format(mOriginalAmount));
+        tvTotalPrice.setText("¥" + df.format(originalAmount));
         tvNeedPay.setText("¥" + df.format(orderDetailInfo.getAmount()));
 
         // Pay types other than 1 and 2 leave the pay-way text unset.
