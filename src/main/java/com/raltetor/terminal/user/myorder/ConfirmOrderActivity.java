@@ -468,12 +468,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 HbBalance = ReObj.getDouble("HbBalance");
                 DiscountHbAmount = ReObj.getDouble("DiscountHbAmount");
                 String Products = ReObj.getString("Products");
-                ArrayList<ConfirmProductsInfo> cpos = new ArrayList<>();
-                cpos = gson.fromJson(Products, new TypeToken<ArrayList<ConfirmProductsInfo>>() {
+                ArrayList<ConfirmProductsInfo> productList = gson.fromJson(Products, new TypeToken<ArrayList<ConfirmProductsInfo>>() {
                 }.getType());
                 // Appends without clearing. The preview is requested only once, from initView, so
                 // this fills the list a single time.
-                confirmProductsInfos.addAll(cpos);
+                confirmProductsInfos.addAll(productList);
                 confirmProductListAdapter.notifyDataSetChanged();
                 tvTotalCount.setText("共" + TotalBuyCount + "件商品，总金额:");
                 tvTotalPrice.setText(df.format(Amount));
