@@ -24,7 +24,6 @@ public class MyOrderListActivity extends IndicatorFragmentActivity {
 
 
     private Context context;
-    private int SELECT_ID =0 ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +40,7 @@ public class MyOrderListActivity extends IndicatorFragmentActivity {
         tabs.add(new TabInfo(STORE_ORDER_FIV, "全部", StoreAllOrderFragment.class));
         // The "select" extra picks the tab to open with. A missing extra falls back to 0, the
         // first tab. Values outside 0 to 4 are not checked here.
-        SELECT_ID = getIntent().getIntExtra("select",0);
-        return SELECT_ID;
+        return getIntent().getIntExtra("select",0);
     }
 
     @Override
