@@ -162,11 +162,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     // list and finishes: tab 1 on success, tab 0 otherwise.
                     if (result.startsWith("resultStatus={9000}")) {
                         CommonUtils.showToast(context, "支付成功");
-                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 1));
+                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_TWO));
                         finish();
                     } else {
                         CommonUtils.showToast(context, "支付失败");
-                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 0));
+                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_ONE));
                         finish();
                     }
                     break;
@@ -252,7 +252,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 if (payDialog != null && payDialog.isShowing()) {
                     payDialog.dismiss();
                 }
-                startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 0));
+                startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_ONE));
                 finish();
                 break;
             case R.id.ll_alipay:

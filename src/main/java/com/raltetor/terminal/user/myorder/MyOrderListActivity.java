@@ -40,7 +40,7 @@ public class MyOrderListActivity extends IndicatorFragmentActivity {
         tabs.add(new TabInfo(STORE_ORDER_FIV, "全部", StoreAllOrderFragment.class));
         // The "select" extra picks the tab to open with. A missing extra falls back to 0, the
         // first tab. Values outside 0 to 4 are not checked here.
-        return getIntent().getIntExtra("select",0);
+        return getIntent().getIntExtra("select", STORE_ORDER_ONE);
     }
 
     @Override
