@@ -224,16 +224,16 @@ public class AddCardActivity extends BaseActivity implements BankSelectListener,
             CommonUtils.DebugLog(context, "获取超级银行的信息==" + msgSuccess);
             try {
                 JSONObject jsonObject = new JSONObject(msgSuccess);
-                String dataObject = jsonObject.getString("ReObj");
+                String banksJson = jsonObject.getString("ReObj");
                 Type type = new TypeToken<ArrayList<BankInfo>>() {
                 }.getType();
                 Gson gson = new Gson();
-                ArrayList<BankInfo> bean = new ArrayList<>();
+                ArrayList<BankInfo> banks = new ArrayList<>();
                 // The list is cleared only after ReObj is read. If Gson parsing then throws, the
                 // list is left empty.
                 bankList.clear();
-                bean = gson.fromJson(dataObject, type);
-                bankList.addAll(bean);
+                banks = gson.fromJson(banksJson, type);
+                bankList.addAll(banks);
             } catch (Exception e) {
                 e.printStackTrace();
             }

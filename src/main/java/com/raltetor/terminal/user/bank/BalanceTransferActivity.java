@@ -187,12 +187,11 @@ public class BalanceTransferActivity extends BaseActivity implements WithDrawSel
                 JSONObject jsonObject = new JSONObject(info);
                 String ReObj = jsonObject.getString("ReObj");
                 Gson gson = new Gson();
-                ArrayList<CustomerBankInfo> objectList = new ArrayList<>();
-                objectList = gson.fromJson(ReObj, new TypeToken<ArrayList<CustomerBankInfo>>() {}.getType());
+                ArrayList<CustomerBankInfo> cards = gson.fromJson(ReObj, new TypeToken<ArrayList<CustomerBankInfo>>() {}.getType());
                 // The list is cleared and refilled in place rather than replaced, because the
                 // adapter keeps a reference to this same list object.
                 userCardInfos.clear();
-                userCardInfos.addAll(objectList);
+                userCardInfos.addAll(cards);
                 // With no cards, the card area is hidden and the add-card prompt is shown.
                 // mPopupWindow is never reset to null, so the prompt appears at most once per
                 // activity instance.
