@@ -136,31 +136,31 @@ public class LogisticsDetialActivity extends BaseActivity {
             loading.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject object = jsonObject.getJSONObject("ReObj");
-                tv_courier_name.setText(object.getString("Name"));
-                String mobile = object.getString("Mobile");
+                JSONObject express = jsonObject.getJSONObject("ReObj");
+                tv_courier_name.setText(express.getString("Name"));
+                String mobile = express.getString("Mobile");
                 // An empty Mobile or the literal text null shows the placeholder instead of a
                 // number.
                 if (mobile.equals("") || mobile.equals("null")) {
                     tv_service_tel.setText("暂无");
                 } else {
-                    tv_service_tel.setText(object.getString("Mobile"));
+                    tv_service_tel.setText(express.getString("Mobile"));
                 }
                 // Code KHZT labels the number as a pickup code rather than a waybill number.
-                if (object.getString("Code").equals("KHZT")) {
+                if (express.getString("Code").equals("KHZT")) {
                     tv_waybill_name.setText("提货码：");
                 } else {
                     tv_waybill_name.setText("运单编号：");
                 }
                 // Traces arrives as a JSON array string and is parsed on its own with Gson.
-                String string = object.getString("Traces");
+                String tracesJson = express.getString("Traces");
                 Gson gson = new Gson();
-                ArrayList<LogisticsInfo> userFromJson2 = new ArrayList<>();
-                Type t2 = new TypeToken<ArrayList<LogisticsInfo>>() {
+                ArrayList<LogisticsInfo> traces = new ArrayList<>();
+                Type tracesType = new TypeToken<ArrayList<LogisticsInfo>>() {
                 }.getType();
                 Logistics.clear();
-                userFromJson2 = gson.fromJson(string, t2);
-                Logistics.addAll(userFromJson2);
+                traces = gson.fromJson(tracesJson, tracesType);
+                Logistics.addAll(traces);
                 if (Logistics.size() > 0) {
                     MachData();
                 } else {
