@@ -210,22 +210,22 @@ public class LogisticsDetialActivity extends BaseActivity {
     }
 
     private void initMyData() {
-        ArrayList<LogisticsInfo> logisticsInfo;
+        ArrayList<LogisticsInfo> dayTraces;
         // For each distinct date, gathers the traces whose AcceptTime falls on that date.
-        for (int i = 0; i < list.size(); i++) {
-            MyLogisticsInfo logisticsInfo1 = new MyLogisticsInfo();
-            logisticsInfo = new ArrayList<>();
+        for (int i = 0; i < dates.size(); i++) {
+            MyLogisticsInfo day = new MyLogisticsInfo();
+            dayTraces = new ArrayList<>();
             for (int j = 0; j < Logistics.size(); j++) {
-                if (CommonUtils.DateToStr(list.get(i)).equals(CommonUtils.DateToStr(CommonUtils.strToDate(Logistics.get(j).getAcceptTime())))) {
-                    logisticsInfo.add(Logistics.get(j));
+                if (CommonUtils.DateToStr(dates.get(i)).equals(CommonUtils.DateToStr(CommonUtils.strToDate(Logistics.get(j).getAcceptTime())))) {
+                    dayTraces.add(Logistics.get(j));
                 }
             }
             // Each day's traces are reversed, then the days are reversed. This puts the last entry
             // of Traces at group 0, child 0, the row the adapter highlights.
-            Collections.reverse(logisticsInfo);
-            logisticsInfo1.setDateTime(CommonUtils.DateToStr(list.get(i)));
-            logisticsInfo1.setLogistics(logisticsInfo);
-            MyLogistics.add(logisticsInfo1);
+            Collections.reverse(dayTraces);
+            day.setDateTime(CommonUtils.DateToStr(dates.get(i)));
+            day.setLogistics(dayTraces);
+            MyLogistics.add(day);
         }
         Collections.reverse(MyLogistics);
         // MyLogistics has entries here because MachData runs only when Logistics is non-empty.
@@ -234,42 +234,42 @@ public class LogisticsDetialActivity extends BaseActivity {
         initExpandableListView();
     }
 
-    private List<Date> list = new ArrayList<>();
+    private List<Date> dates = new ArrayList<>();
 
     /**
      * Collects one Date per trace, then cuts them down to one per heading before grouping.
      */
     private void MachData() {
         for (int i = 0; i < Logistics.size(); i++) {
-            list.add(CommonUtils.strToDate(Logistics.get(i).getAcceptTime()));
+            dates.add(CommonUtils.strToDate(Logistics.get(i).getAcceptTime()));
         }
 
-        list = removeDuplicate(list);
-        CommonUtils.DebugLog(context, "统计时间===" + list.size());
+        dates = removeDuplicate(dates);
+        CommonUtils.DebugLog(context, "统计时间===" + dates.size());
         initMyData();
     }
 
     // List 去重
     public List<Date> removeDuplicate(List<Date> list) {
-        List<String> Temp = new ArrayList<>();
-        List<Date> date = new ArrayList<>();
+        List<String> dayTexts = new ArrayList<>();
+        List<Date> days = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            Temp.add(CommonUtils.DateToStr(list.get(i)));
+            dayTexts.add(CommonUtils.DateToStr(list.get(i)));
         }
 
-        for (int i = 0; i < Temp.size(); i++) {
-            CommonUtils.DebugLog(context, "===========" + Temp.get(i));
+        for (int i = 0; i < dayTexts.size(); i++) {
+            CommonUtils.DebugLog(context, "===========" + dayTexts.get(i));
         }
-        for (int i = 0; i < Temp.size(); i++) {
-            date.add(CommonUtils.TempToDate(Temp.get(i)));
+        for (int i = 0; i < dayTexts.size(); i++) {
+            days.add(CommonUtils.TempToDate(dayTexts.get(i)));
         }
         // LinkedHashSet drops repeats but keeps first-seen order. An empty input returns an empty
         // list.
         Set<Date> set = new LinkedHashSet<Date>();
-        set.addAll(date);
-        date.clear();
-        date.addAll(set);
-        return date;
+        set.addAll(days);
+        days.clear();
+        days.addAll(set);
+        return days;
     }
 
 }
