@@ -79,8 +79,8 @@ public class XtbOrderDetailActivity extends BaseActivity implements View.OnClick
         if(apiPath.equals("customer/policy/"+OrderId)){
             CommonUtils.DebugLog(context,"单个保单详情=="+result);
             try {
-                JSONObject o = new JSONObject(result);
-                JSONObject reobj = o.getJSONObject("ReObj");
+                JSONObject reply = new JSONObject(result);
+                JSONObject reobj = reply.getJSONObject("ReObj");
                 tv_order_number.setText(reobj.getString("PolicyNo"));
                 tv_order_type.setText(reobj.getString("ScreenInsuranceName"));
 

@@ -110,14 +110,14 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
         if(apiPath.contains("customer/policy/list/")){
 			CommonUtils.DebugLog(context,"保单列表信息="+result);
             try {
-                JSONObject object = new JSONObject(result);
+                JSONObject page = new JSONObject(result);
                 // A missing "TotalCount" or "ArrayList" key throws, and nothing below is applied.
-                totalCount = object.getInt("TotalCount");
+                totalCount = page.getInt("TotalCount");
                 // "ArrayList" holds the page's rows as JSON text, which Gson parses into
                 // XtbOrderInfo objects.
-                String ArrayList = object.getString("ArrayList");
+                String ordersJson = page.getString("ArrayList");
                 Gson gson = new Gson();
-                List<XtbOrderInfo> check = gson.fromJson(ArrayList, new TypeToken<ArrayList<XtbOrderInfo>>() {
+                List<XtbOrderInfo> pageOrders = gson.fromJson(ordersJson, new TypeToken<ArrayList<XtbOrderInfo>>() {
                 }.getType());
 
                 // Clearing before addAll lets a refresh replace page 1 instead of duplicating it.
@@ -129,7 +129,7 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
                 // Both indicators are completed whichever gesture started the request.
                 this.pullToRefreshListView.onPullUpRefreshComplete();
                 this.pullToRefreshListView.onPullDownRefreshComplete();
-                orderlists.addAll(check);
+                orderlists.addAll(pageOrders);
                 waitXtbOrderAdapter.notifyDataSetChanged();
                 // Loading more stops once the rows held reach TotalCount. With 45 in total, pages
                 // of 20, 20 and 5 give 45 >= 45 after the third reply.
