@@ -58,7 +58,7 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
     private int totalCount;
 
     private ListView listView;
-    private XtbOrderAdapter waitXtbOrderAdapter;
+    private XtbOrderAdapter xtbOrderAdapter;
     /**
      * true: the next reply replaces the list (pull-down). false: the reply is appended.
      */
@@ -83,8 +83,8 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
         pullToRefreshListView.setScrollLoadEnabled(true);
         pullToRefreshListView.setOnRefreshListener(this);
         listView = pullToRefreshListView.getRefreshableView();
-        waitXtbOrderAdapter = new XtbOrderAdapter(context,orderlists);
-        listView.setAdapter(waitXtbOrderAdapter);
+        xtbOrderAdapter = new XtbOrderAdapter(context,orderlists);
+        listView.setAdapter(xtbOrderAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -130,7 +130,7 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
                 this.pullToRefreshListView.onPullUpRefreshComplete();
                 this.pullToRefreshListView.onPullDownRefreshComplete();
                 orderlists.addAll(pageOrders);
-                waitXtbOrderAdapter.notifyDataSetChanged();
+                xtbOrderAdapter.notifyDataSetChanged();
                 // Loading more stops once the rows held reach TotalCount. With 45 in total, pages
                 // of 20, 20 and 5 give 45 >= 45 after the third reply.
                 if (orderlists.size() >= totalCount) {
