@@ -67,9 +67,9 @@ public class EvaluateListActivity extends BaseActivity implements PullToRefreshB
         dismissLoadingDialog();
         if (url.contains("customer_shares/")) {
             try {
-                JSONObject object = new JSONObject(result);
-                int totalCount = object.getInt("TotalCount");
-                ArrayList<EvaluateInfo> infos = new Gson().fromJson(object.getString("ArrayList"),
+                JSONObject page = new JSONObject(result);
+                int totalCount = page.getInt("TotalCount");
+                ArrayList<EvaluateInfo> infos = new Gson().fromJson(page.getString("ArrayList"),
                         new TypeToken<ArrayList<EvaluateInfo>>() {
                         }.getType());
                 if (freshFlag) {
