@@ -22,11 +22,11 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.raltetor.terminal.user.BaseActivity;
 import com.raltetor.terminal.user.R;
+import com.raltetor.terminal.user.imageselector.AlbumConfig;
 import com.raltetor.terminal.user.imageselector.ImageSelector;
 import com.raltetor.terminal.user.imageselector.album.AlbumActivity;
 import com.raltetor.terminal.user.lisenter.UploadCallback;
 import com.raltetor.terminal.user.model.ConfirmProductsInfo;
-import com.raltetor.terminal.user.model.ConfirmSkusInfo;
 import com.raltetor.terminal.user.model.OrderDetailInfo;
 import com.raltetor.terminal.user.utils.CommonUtils;
 import com.raltetor.terminal.user.utils.GsonUtil;
@@ -169,8 +169,8 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
                     OrderDetailId = confirmProductsInfos.get(0).getId();
                     tvProductName.setText(confirmProductsInfos.get(0).getTitle());
                     Glide.with(context).load(confirmProductsInfos.get(0).getProductImg()).apply(CommonUtils.getRequestOptions()).into(imgUrl);
-                    tvPhonePrice.setText(""+df.format(((ConfirmSkusInfo) confirmProductsInfos.get(0).getSkus().get(0)).getPrice()));
-                    tvNumber.setText("X" + ((ConfirmSkusInfo) confirmProductsInfos.get(0).getSkus().get(0)).getBuyCount());
+                    tvPhonePrice.setText(""+df.format(confirmProductsInfos.get(0).getSkus().get(0).getPrice()));
+                    tvNumber.setText("X" + confirmProductsInfos.get(0).getSkus().get(0).getBuyCount());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
             CommonUtils.showToast(context, "最多添加3张图片");
         } else if (PermissionsManager.getCameraPermission(SunburnShareActivity.this)) {
             ImageSelector imageSelector = ImageSelector.getInstance();
-            imageSelector.setSelectModel(1);
+            imageSelector.setSelectModel(AlbumConfig.MODE_SINGLE);
             imageSelector.setToolbarColor(getResources().getColor(R.color.orange));
             imageSelector.setShowCamera(true);
             imageSelector.setMaxCount(1);
@@ -216,8 +216,7 @@ public class SunburnShareActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == Activity.RESULT_OK) {
             try {
                 ArrayList<String> images = data.getStringArrayListExtra("selected_result");
-                boolean b = images != null;
-                if (b & images.size() > 0) {
+                if (images != null & images.size() > 0) {
                     UpdateData(images);
                     mAdapter.notifyDataSetChanged();
                 }

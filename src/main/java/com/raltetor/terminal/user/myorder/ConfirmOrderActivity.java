@@ -162,11 +162,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     // list and finishes: tab 1 on success, tab 0 otherwise.
                     if (result.startsWith("resultStatus={9000}")) {
                         CommonUtils.showToast(context, "支付成功");
-                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 1));
+                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_TWO));
                         finish();
                     } else {
                         CommonUtils.showToast(context, "支付失败");
-                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 0));
+                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_ONE));
                         finish();
                     }
                     break;
@@ -252,7 +252,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 if (payDialog != null && payDialog.isShowing()) {
                     payDialog.dismiss();
                 }
-                startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 0));
+                startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_ONE));
                 finish();
                 break;
             case R.id.ll_alipay:
@@ -468,12 +468,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 HbBalance = ReObj.getDouble("HbBalance");
                 DiscountHbAmount = ReObj.getDouble("DiscountHbAmount");
                 String Products = ReObj.getString("Products");
-                ArrayList<ConfirmProductsInfo> cpos = new ArrayList<>();
-                cpos = gson.fromJson(Products, new TypeToken<ArrayList<ConfirmProductsInfo>>() {
+                ArrayList<ConfirmProductsInfo> productList = gson.fromJson(Products, new TypeToken<ArrayList<ConfirmProductsInfo>>() {
                 }.getType());
                 // Appends without clearing. The preview is requested only once, from initView, so
                 // this fills the list a single time.
-                confirmProductsInfos.addAll(cpos);
+                confirmProductsInfos.addAll(productList);
                 confirmProductListAdapter.notifyDataSetChanged();
                 tvTotalCount.setText("共" + TotalBuyCount + "件商品，总金额:");
                 tvTotalPrice.setText(df.format(Amount));

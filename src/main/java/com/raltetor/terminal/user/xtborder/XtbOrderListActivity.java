@@ -58,7 +58,7 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
     private int totalCount;
 
     private ListView listView;
-    private XtbOrderAdapter waitXtbOrderAdapter;
+    private XtbOrderAdapter xtbOrderAdapter;
     /**
      * true: the next reply replaces the list (pull-down). false: the reply is appended.
      */
@@ -83,8 +83,8 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
         pullToRefreshListView.setScrollLoadEnabled(true);
         pullToRefreshListView.setOnRefreshListener(this);
         listView = pullToRefreshListView.getRefreshableView();
-        waitXtbOrderAdapter = new XtbOrderAdapter(context,orderlists);
-        listView.setAdapter(waitXtbOrderAdapter);
+        xtbOrderAdapter = new XtbOrderAdapter(context,orderlists);
+        listView.setAdapter(xtbOrderAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -110,15 +110,14 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
         if(apiPath.contains("customer/policy/list/")){
 			CommonUtils.DebugLog(context,"保单列表信息="+result);
             try {
-                JSONObject object = new JSONObject(result);
+                JSONObject page = new JSONObject(result);
                 // A missing "TotalCount" or "ArrayList" key throws, and nothing below is applied.
-                totalCount = object.getInt("TotalCount");
+                totalCount = page.getInt("TotalCount");
                 // "ArrayList" holds the page's rows as JSON text, which Gson parses into
                 // XtbOrderInfo objects.
-                String ArrayList = object.getString("ArrayList");
+                String ordersJson = page.getString("ArrayList");
                 Gson gson = new Gson();
-                ArrayList<XtbOrderInfo> CheckMixFile = new ArrayList<>();
-                List<XtbOrderInfo> check = gson.fromJson(ArrayList, new TypeToken<ArrayList<XtbOrderInfo>>() {
+                List<XtbOrderInfo> pageOrders = gson.fromJson(ordersJson, new TypeToken<ArrayList<XtbOrderInfo>>() {
                 }.getType());
 
                 // Clearing before addAll lets a refresh replace page 1 instead of duplicating it.
@@ -130,8 +129,8 @@ public class XtbOrderListActivity extends BaseActivity implements PullToRefreshB
                 // Both indicators are completed whichever gesture started the request.
                 this.pullToRefreshListView.onPullUpRefreshComplete();
                 this.pullToRefreshListView.onPullDownRefreshComplete();
-                orderlists.addAll(check);
-                waitXtbOrderAdapter.notifyDataSetChanged();
+                orderlists.addAll(pageOrders);
+                xtbOrderAdapter.notifyDataSetChanged();
                 // Loading more stops once the rows held reach TotalCount. With 45 in total, pages
                 // of 20, 20 and 5 give 45 >= 45 after the third reply.
                 if (orderlists.size() >= totalCount) {
