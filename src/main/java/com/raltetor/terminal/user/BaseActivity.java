@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.raltetor.terminal.user.utils.ActivityStack;
 import com.raltetor.terminal.user.utils.CommonUtils;
+import com.raltetor.terminal.user.utils.Consts;
 
 public class BaseActivity extends Activity {
 
@@ -33,8 +34,9 @@ public class BaseActivity extends Activity {
 
 
     /**
-     * Message protocol: what == Integer.MIN_VALUE means failure and Integer.MAX_VALUE means
-     * success. The bundle keys are "data", "error" and "method". Any other what value is ignored.
+     * Message protocol: what == Consts.ERROR_CALLBACK means failure and Consts.SUCCESS_CALLBACK
+     * means success. The bundle keys are "data", "error" and "method". Any other what value is
+     * ignored.
      */
     protected Handler baseHanlder = new Handler() {
         @Override
@@ -44,10 +46,10 @@ public class BaseActivity extends Activity {
             String error = b.getString("error");
             String method = b.getString("method");
             switch (msg.what) {
-                case Integer.MIN_VALUE:
+                case Consts.ERROR_CALLBACK:
                     failCallBack(method, error);
                     break;
-                case Integer.MAX_VALUE:
+                case Consts.SUCCESS_CALLBACK:
                     successCallBack(method, data);
                     break;
             }

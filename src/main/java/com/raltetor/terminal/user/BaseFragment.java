@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import com.raltetor.terminal.user.utils.CommonUtils;
+import com.raltetor.terminal.user.utils.Consts;
 
 /**
  * Base fragment that calls preLoad each time it becomes visible, whether by pager hint, resume or
@@ -94,8 +95,8 @@ public  abstract class BaseFragment extends Fragment {
 
 
     /**
-     * Same message protocol as BaseActivity: MIN_VALUE means failure and MAX_VALUE means success,
-     * read from the keys "data", "error" and "method".
+     * Same message protocol as BaseActivity: ERROR_CALLBACK means failure and SUCCESS_CALLBACK
+     * means success, read from the keys "data", "error" and "method".
      */
     protected Handler baseHanlder = new Handler() {
         @Override
@@ -105,10 +106,10 @@ public  abstract class BaseFragment extends Fragment {
             String error = b.getString("error");
             String method = b.getString("method");
             switch (msg.what) {
-                case Integer.MIN_VALUE:
+                case Consts.ERROR_CALLBACK:
                     failCallBack(method, error);
                     break;
-                case Integer.MAX_VALUE:
+                case Consts.SUCCESS_CALLBACK:
                     successCallBack(method, data);
                     break;
             }

@@ -38,6 +38,7 @@ import com.raltetor.terminal.user.lisenter.FragmentCallListener;
 import com.raltetor.terminal.user.unionmall.NewUnionMallFragment;
 import com.raltetor.terminal.user.usercenter.UserCenterFragment;
 import com.raltetor.terminal.user.utils.CommonUtils;
+import com.raltetor.terminal.user.utils.Consts;
 import com.raltetor.terminal.user.utils.HttpRequestUtils;
 import com.raltetor.terminal.user.utils.PermissionsManager;
 import com.raltetor.terminal.user.views.BaseDialog;
@@ -326,7 +327,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * Separate from the base handlers because this class extends FragmentActivity, not
-     * BaseActivity. It uses the same MIN_VALUE / MAX_VALUE protocol.
+     * BaseActivity. It uses the same ERROR_CALLBACK / SUCCESS_CALLBACK protocol.
      */
     Handler basehandler = new Handler() {
         @Override
@@ -336,10 +337,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             String error = b.getString("error");
             String method = b.getString("method");
             switch (msg.what) {
-                case Integer.MIN_VALUE:
+                case Consts.ERROR_CALLBACK:
                     failCallBack(method, error);
                     break;
-                case Integer.MAX_VALUE:
+                case Consts.SUCCESS_CALLBACK:
                     successCallBack(method, data);
                     break;
             }
