@@ -312,7 +312,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 return;
             }
 
-            startUpload(DownloadUrl);
+            startDownload(DownloadUrl);
         }
     }
 
@@ -458,7 +458,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    private void startUpload(String url) {
+    private void startDownload(String url) {
         // The save path is derived from the URL, so each download URL maps to one file.
         final String fileSavePath = CommonUtils.getSaveFilePath(url);
         HTTPCaller.getInstance().downloadFile(url, fileSavePath, null, new ProgressUIListener() {
@@ -496,8 +496,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 pb_bar.setProgress((int) numBytes);
                 // Long arithmetic keeps the multiplication from overflowing. For example, 512 of
                 // 2048 bytes gives 512*100/2048 = 25.
-                long ss = numBytes * 100 / maxLength;
-                text_progress.setText("" + ss + "%");
+                long percentDone = numBytes * 100 / maxLength;
+                text_progress.setText("" + percentDone + "%");
             }
 
 
