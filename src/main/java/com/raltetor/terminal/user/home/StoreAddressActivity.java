@@ -113,14 +113,14 @@ public class StoreAddressActivity extends BaseActivity {
                 // Clearing first makes a repeated load replace the rows instead of appending to
                 // them.
                 staffInfos.clear();
-                Gson gsonLx = new Gson();
-                ArrayList<StaffInfo> lxUsers = new ArrayList<>();
-                lxUsers = gsonLx.fromJson(staffJson,
+                Gson gson = new Gson();
+                ArrayList<StaffInfo> staff = new ArrayList<>();
+                staff = gson.fromJson(staffJson,
                         new TypeToken<ArrayList<StaffInfo>>() {
                         }.getType());
                 // Gson gives null for a JSON null, which then leaves the list empty.
-                if (lxUsers != null) {
-                    staffInfos.addAll(lxUsers);
+                if (staff != null) {
+                    staffInfos.addAll(staff);
                 }
 
                 // Called after the list changes so the ListView reads the new count.
