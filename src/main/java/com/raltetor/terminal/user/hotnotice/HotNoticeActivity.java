@@ -104,12 +104,12 @@ public class HotNoticeActivity extends BaseActivity {
                 // Clearing first makes a reload replace the list. hotNotices is the adapter's
                 // list, so the same instance is refilled.
                 hotNotices.clear();
-                Gson gsonLx = new Gson();
-                ArrayList<AdsInfo> lxUsers = new ArrayList<>();
-                lxUsers = gsonLx.fromJson(ReObj,
+                Gson gson = new Gson();
+                ArrayList<AdsInfo> notices = new ArrayList<>();
+                notices = gson.fromJson(ReObj,
                         new TypeToken<ArrayList<AdsInfo>>() {
                         }.getType());
-                hotNotices.addAll(lxUsers);
+                hotNotices.addAll(notices);
                 hotNoticeListAdapter.notifyDataSetChanged();
 
             } catch (JSONException e) {
