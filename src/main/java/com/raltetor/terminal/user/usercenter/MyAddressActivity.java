@@ -271,12 +271,12 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         // In pick mode, an address returned by AddNewAddress with 666 is passed straight on to
         // this screen's caller under the same code and key, and this screen closes.
         if (this.flag && requestCode == 444 && resultCode == 666) {
-            Bundle bundle1 = data.getExtras();
-            UserAddress market = (UserAddress) bundle1.getSerializable("data");
+            Bundle extras = data.getExtras();
+            UserAddress address = (UserAddress) extras.getSerializable("data");
             Bundle b = new Bundle();
             Intent i = new Intent();
-            CommonUtils.DebugLog(context, "返回的=====" + market);
-            b.putSerializable("data", market);
+            CommonUtils.DebugLog(context, "返回的=====" + address);
+            b.putSerializable("data", address);
             i.putExtras(b);
             setResult(666, i);
             finish();
