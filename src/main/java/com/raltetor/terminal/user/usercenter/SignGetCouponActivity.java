@@ -120,9 +120,9 @@ public class SignGetCouponActivity extends BaseActivity implements View.OnClickL
         } else if (url.equals("customer_sign/last")) {
             try {
                 JSONObject json = new JSONObject(response);
-                JSONObject obj = json.getJSONObject("ReObj");
-                int ContinueDays = obj.getInt("ContinueDays");
-                obj.getInt("IntergalNum");
+                JSONObject lastSign = json.getJSONObject("ReObj");
+                int ContinueDays = lastSign.getInt("ContinueDays");
+                lastSign.getInt("IntergalNum");
                 tvContinueSignDays.setText("已连续签到" + ContinueDays + "天");
             } catch (JSONException e) {
                 e.printStackTrace();
