@@ -173,9 +173,9 @@ public class NewAddressProvider implements AddressProvider {
                     Type type = new TypeToken<ArrayList<Street>>() {
                     }.getType();
                     Gson gson = new Gson();
-                    ArrayList<Street> Street = new ArrayList<>();
-                    Street = gson.fromJson(resourceList, type);
-                    addressReceiver.send(Street);
+                    ArrayList<Street> streets = new ArrayList<>();
+                    streets = gson.fromJson(resourceList, type);
+                    addressReceiver.send(streets);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtils.showToast(context, "获取地区失败");
