@@ -209,17 +209,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     TextWatcher mTextWatcher = new TextWatcher() {
-        private CharSequence temp;
+        private CharSequence text;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            temp = s;
+            text = s;
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            temp = s;
-            if (temp.length() <= 0) {
+            text = s;
+            if (text.length() <= 0) {
                 iv_username_delete.setVisibility(View.INVISIBLE);
             } else {
                 iv_username_delete.setVisibility(View.VISIBLE);
