@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.raltetor.terminal.user.utils.CommonUtils;
+import com.raltetor.terminal.user.utils.Consts;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,8 +37,8 @@ public class NewAddressProvider implements AddressProvider {
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout is in milliseconds: 20000 is 20 seconds.
         client.setTimeout(20000);
-        client.addHeader("ClientId", "YOUR_CLIENT_ID");
-        client.addHeader("ClientSecret", "YOUR_CLIENT_SECRET");
+        client.addHeader("ClientId", Consts.ClientId);
+        client.addHeader("ClientSecret", Consts.ClientSecret);
         client.get(context, "https://api.shop.example/api/v1/prefecture/child_new", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
@@ -78,8 +79,8 @@ public class NewAddressProvider implements AddressProvider {
     public void provideCitiesWith(int provinceId, final AddressReceiver<City> addressReceiver) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(20000);
-        client.addHeader("ClientId", "YOUR_CLIENT_ID");
-        client.addHeader("ClientSecret", "YOUR_CLIENT_SECRET");
+        client.addHeader("ClientId", Consts.ClientId);
+        client.addHeader("ClientSecret", Consts.ClientSecret);
         RequestParams params=new RequestParams();
         // Concatenating with "" turns the int id into the string value sent in the query.
         params.put("id",""+provinceId);
@@ -120,8 +121,8 @@ public class NewAddressProvider implements AddressProvider {
     public void provideCountiesWith(int cityId, final AddressReceiver<County> addressReceiver) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(20000);
-        client.addHeader("ClientId", "YOUR_CLIENT_ID");
-        client.addHeader("ClientSecret", "YOUR_CLIENT_SECRET");
+        client.addHeader("ClientId", Consts.ClientId);
+        client.addHeader("ClientSecret", Consts.ClientSecret);
         RequestParams params=new RequestParams();
         params.put("id",""+cityId);
         client.get(context, "https://api.shop.example/api/v1/prefecture/child_new?"+params, new AsyncHttpResponseHandler() {
@@ -159,8 +160,8 @@ public class NewAddressProvider implements AddressProvider {
     public void provideStreetsWith(int countyId, final AddressReceiver<Street> addressReceiver) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(20000);
-        client.addHeader("ClientId", "YOUR_CLIENT_ID");
-        client.addHeader("ClientSecret", "YOUR_CLIENT_SECRET");
+        client.addHeader("ClientId", Consts.ClientId);
+        client.addHeader("ClientSecret", Consts.ClientSecret);
         RequestParams params=new RequestParams();
         params.put("id",""+countyId);
         client.get(context, "https://api.shop.example/api/v1/prefecture/child_new?"+params, new AsyncHttpResponseHandler() {

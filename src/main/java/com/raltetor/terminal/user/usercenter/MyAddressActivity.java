@@ -17,6 +17,7 @@ import com.raltetor.terminal.user.R;
 import com.raltetor.terminal.user.lisenter.AddressManagerCallListener;
 import com.raltetor.terminal.user.model.UserAddress;
 import com.raltetor.terminal.user.utils.CommonUtils;
+import com.raltetor.terminal.user.utils.Consts;
 import com.raltetor.terminal.user.utils.HttpRequestUtils;
 import com.raltetor.terminal.user.utils.SharedPreferenceUtils;
 import com.raltetor.terminal.user.views.CustomDialog;
@@ -102,8 +103,8 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
         // token stored later is used.
         token = SharedPreferenceUtils.getInstance(context).getUserToken();
         AsyncHttpClient client = new AsyncHttpClient();
-        client.addHeader("ClientId", "YOUR_CLIENT_ID");
-        client.addHeader("ClientSecret", "YOUR_CLIENT_SECRET");
+        client.addHeader("ClientId", Consts.ClientId);
+        client.addHeader("ClientSecret", Consts.ClientSecret);
         client.addHeader("CustomerToken", token);
         client.get(context, "https://api.shop.example/api/v1/customer_address/list", new
                 AsyncHttpResponseHandler() {
