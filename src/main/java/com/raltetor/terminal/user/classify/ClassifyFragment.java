@@ -217,11 +217,11 @@ public class ClassifyFragment extends BaseFragment {
             CommonUtils.DebugLog(getActivity(),"获取一级分类信息=="+response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String Obj = jsonObject.getString("ReObj");
+                String columnsJson = jsonObject.getString("ReObj");
                 classifyInfos.clear();
                 Gson gson = new Gson();
                 List<ColumnInfo> classifyGoodsInfos = new ArrayList<>();
-                classifyGoodsInfos = gson.fromJson(Obj, new TypeToken<ArrayList<ColumnInfo>>() {
+                classifyGoodsInfos = gson.fromJson(columnsJson, new TypeToken<ArrayList<ColumnInfo>>() {
                 }.getType());
                 classifyInfos.addAll(classifyGoodsInfos);
                 // When the list is empty, nothing is selected and the right pane keeps its
@@ -262,12 +262,12 @@ public class ClassifyFragment extends BaseFragment {
             CommonUtils.DebugLog(getActivity(),"二级分类===="+response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String Obj = jsonObject.getString("ReObj");
+                String columnsJson = jsonObject.getString("ReObj");
                 // Only the first entry of this response fills the right pane.
                 TempclassifyInfos.clear();
                 Gson gson = new Gson();
                 List<ColumnInfo> TempclassifyGoodsInfos = new ArrayList<>();
-                TempclassifyGoodsInfos = gson.fromJson(Obj, new TypeToken<ArrayList<ColumnInfo>>() {
+                TempclassifyGoodsInfos = gson.fromJson(columnsJson, new TypeToken<ArrayList<ColumnInfo>>() {
                 }.getType());
                 TempclassifyInfos.addAll(TempclassifyGoodsInfos);
                 // Both right-pane lists are emptied before refilling. A category with no labels or

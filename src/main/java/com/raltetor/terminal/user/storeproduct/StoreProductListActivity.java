@@ -245,10 +245,10 @@ public class StoreProductListActivity extends BaseActivity implements PullToRefr
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 totalCount = jsonObject.getInt("TotalCount");
-                String ListString = jsonObject.getString("ArrayList");
+                String productsJson = jsonObject.getString("ArrayList");
                 Gson gson = new Gson();
                 ArrayList<ColumnProductsInfo> lists = new ArrayList<>();
-                lists = gson.fromJson(ListString, new TypeToken<ArrayList<ColumnProductsInfo>>() {
+                lists = gson.fromJson(productsJson, new TypeToken<ArrayList<ColumnProductsInfo>>() {
                 }.getType());
                 // A refresh drops the old items before adding page 1; otherwise the page is
                 // appended.
@@ -281,12 +281,12 @@ public class StoreProductListActivity extends BaseActivity implements PullToRefr
             }
         } else if (url.contains("customer_app_classify/") && !IsSecond) {
             try {
-                JSONObject obj = new JSONObject(result);
-                String ListString = obj.getString("ReObj");
+                JSONObject jsonObject = new JSONObject(result);
+                String columnsJson = jsonObject.getString("ReObj");
                 classifyInfos.clear();
                 Gson gson = new Gson();
                 ArrayList<ColumnInfo> lists = new ArrayList<>();
-                lists = gson.fromJson(ListString, new TypeToken<ArrayList<ColumnInfo>>() {
+                lists = gson.fromJson(columnsJson, new TypeToken<ArrayList<ColumnInfo>>() {
                 }.getType());
                 classifyInfos.addAll(lists);
 
@@ -307,12 +307,12 @@ public class StoreProductListActivity extends BaseActivity implements PullToRefr
             // Cleared here so a later first-level response is not taken as a second-level one.
             IsSecond = false;
             try {
-                JSONObject obj = new JSONObject(result);
-                String ListString = obj.getString("ReObj");
+                JSONObject jsonObject = new JSONObject(result);
+                String columnsJson = jsonObject.getString("ReObj");
                 TempclassifyInfos.clear();
                 Gson gson = new Gson();
                 ArrayList<ColumnInfo> lists = new ArrayList<>();
-                lists = gson.fromJson(ListString, new TypeToken<ArrayList<ColumnInfo>>() {
+                lists = gson.fromJson(columnsJson, new TypeToken<ArrayList<ColumnInfo>>() {
                 }.getType());
                 TempclassifyInfos.addAll(lists);
                 secondClassifyInfos.clear();
