@@ -389,13 +389,13 @@ public class StoreProductListActivity extends BaseActivity implements PullToRefr
         popupView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = popupView.findViewById(R.id.rank_listView).getBottom();
+                int bottom = popupView.findViewById(R.id.rank_listView).getBottom();
                 int top = popupView.findViewById(R.id.rank_listView).getTop();
                 int y = (int) event.getY();
                 // A finger lifted above or below the list closes the popups. Returning true
                 // consumes every touch so nothing behind the popup receives it.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y > height || y < top) {
+                    if (y > bottom || y < top) {
                         rankPopDismiss();
                         ivFirstColumn.setBackgroundResource(R.mipmap.icon_sort_down_press);
                     }
@@ -467,11 +467,11 @@ public class StoreProductListActivity extends BaseActivity implements PullToRefr
         popupView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = popupView.findViewById(R.id.rank_listView).getBottom();
+                int bottom = popupView.findViewById(R.id.rank_listView).getBottom();
                 int top = popupView.findViewById(R.id.rank_listView).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y > height || y < top) {
+                    if (y > bottom || y < top) {
                         rankPopDismiss();
                         ivSecondColumn.setBackgroundResource(R.mipmap.icon_sort_down_press);
                     }
@@ -553,11 +553,11 @@ public class StoreProductListActivity extends BaseActivity implements PullToRefr
         popupView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height = popupView.findViewById(R.id.rank_listView).getBottom();
+                int bottom = popupView.findViewById(R.id.rank_listView).getBottom();
                 int top = popupView.findViewById(R.id.rank_listView).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y > height || y < top) {
+                    if (y > bottom || y < top) {
                         rankPopDismiss();
                         ivSortDown.setBackgroundResource(R.mipmap.icon_sort_down_press);
                     }
