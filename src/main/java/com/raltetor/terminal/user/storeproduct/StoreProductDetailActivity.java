@@ -214,10 +214,10 @@ public class StoreProductDetailActivity extends BaseActivity implements View.OnC
             try {
                 JSONObject jsonObject=new JSONObject(response);
                 totalCount=jsonObject.getInt("TotalCount");
-                String ArrayList=jsonObject.getString("ArrayList");
+                String reviewsJson=jsonObject.getString("ArrayList");
                 Gson gson=new Gson();
-                ArrayList<EvaluateInfo> info=gson.fromJson(ArrayList,new TypeToken<ArrayList<EvaluateInfo>>(){}.getType());
-                evaluateInfos.addAll(info);
+                ArrayList<EvaluateInfo> reviews=gson.fromJson(reviewsJson,new TypeToken<ArrayList<EvaluateInfo>>(){}.getType());
+                evaluateInfos.addAll(reviews);
                 evaluateListAdapter.notifyDataSetChanged();
                 if (evaluateInfos.size()>0){
                     llEvaluate.setVisibility(View.VISIBLE);

@@ -302,10 +302,10 @@ public class UnionProductDetailActivity extends BaseActivity implements View.OnC
                 // Reviews are appended to evaluateInfos, not replaced. The section is hidden while
                 // the list is empty.
                 totalCount = dataReObject.getInt("TotalCount");
-                String ReObj = dataReObject.getString("ArrayList");
+                String reviewsJson = dataReObject.getString("ArrayList");
                 Gson gson = new Gson();
                 List<EvaluateInfo> data = new ArrayList<>();
-                data = gson.fromJson(ReObj, new TypeToken<ArrayList<EvaluateInfo>>() {
+                data = gson.fromJson(reviewsJson, new TypeToken<ArrayList<EvaluateInfo>>() {
                 }.getType());
                 evaluateInfos.addAll(data);
                 evaluateListAdapter.notifyDataSetChanged();

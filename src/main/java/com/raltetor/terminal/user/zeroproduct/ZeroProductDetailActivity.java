@@ -311,10 +311,10 @@ public class ZeroProductDetailActivity extends BaseActivity implements View.OnCl
                 // Each response appends to evaluateInfos. The section stays hidden while the list
                 // is empty.
                 totalCount = object.getInt("TotalCount");
-                String ArrayList = object.getString("ArrayList");
+                String reviewsJson = object.getString("ArrayList");
                 Gson gson = new Gson();
                 List<EvaluateInfo> addList = new ArrayList<>();
-                addList = gson.fromJson(ArrayList, new TypeToken<ArrayList<EvaluateInfo>>(){}.getType());
+                addList = gson.fromJson(reviewsJson, new TypeToken<ArrayList<EvaluateInfo>>(){}.getType());
                 evaluateInfos.addAll(addList);
                 evaluateListAdapter.notifyDataSetChanged();
 
