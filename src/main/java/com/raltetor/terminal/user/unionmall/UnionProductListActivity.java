@@ -152,10 +152,10 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
                 // a JSON array string that Gson parses. If either key is missing, the
                 // JSONException is caught, the pulls are ended and the list and grid stay unchanged.
                 totalCount=object.getInt("TotalCount");
-                String ArrayList=object.getString("ArrayList");
+                String productsJson=object.getString("ArrayList");
                 Gson gson = new Gson();
                 ArrayList<UnionProductInfo> infos = new ArrayList<>();
-                infos = gson.fromJson(ArrayList, new TypeToken<ArrayList<UnionProductInfo>>() {
+                infos = gson.fromJson(productsJson, new TypeToken<ArrayList<UnionProductInfo>>() {
                 }.getType());
 
                 // A pull-down replaces the list, and any other response appends its page.

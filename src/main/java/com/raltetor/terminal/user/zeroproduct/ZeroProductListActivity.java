@@ -110,10 +110,10 @@ public class ZeroProductListActivity extends BaseActivity implements PullToRefre
             try {
                 JSONObject jsonObject = new JSONObject(content);
                 totalCount = jsonObject.getInt("TotalCount");
-                String ArrayList = jsonObject.getString("ArrayList");
+                String productsJson = jsonObject.getString("ArrayList");
                 Gson gson = new Gson();
                 ArrayList<UnionProductInfo> unionProductInfos = new ArrayList<UnionProductInfo>();
-                unionProductInfos = gson.fromJson(ArrayList, new TypeToken<ArrayList<UnionProductInfo>>() {
+                unionProductInfos = gson.fromJson(productsJson, new TypeToken<ArrayList<UnionProductInfo>>() {
                 }.getType());
                 // freshFlag is true only for a pull-down reload, which replaces the list.
                 // Otherwise the new page is appended.
