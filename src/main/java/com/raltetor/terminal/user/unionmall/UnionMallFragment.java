@@ -54,7 +54,7 @@ public class UnionMallFragment extends BaseFragment {
     @BindView(R.id.scroll_union)
     MyScrollView scrollUnion;
     Unbinder unbinder;
-    private UnionHotProductGridAdapter unionProductGridAdapter;
+    private UnionHotProductGridAdapter hotProductGridAdapter;
     private ArrayList<UnionProductInfo> hotProductInfos = new ArrayList<>();
     private String token, UserAuthId;
     /**
@@ -108,8 +108,8 @@ public class UnionMallFragment extends BaseFragment {
         gridHot.setNumColumns(2);
         gridHot.setHorizontalSpacing(10);    //列间距
         gridHot.setVerticalSpacing(10);    //行间距
-        unionProductGridAdapter = new UnionHotProductGridAdapter(getActivity(), hotProductInfos);
-        gridHot.setAdapter(unionProductGridAdapter);
+        hotProductGridAdapter = new UnionHotProductGridAdapter(getActivity(), hotProductInfos);
+        gridHot.setAdapter(hotProductGridAdapter);
 
         gridHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class UnionMallFragment extends BaseFragment {
                 imgsInfos = gson.fromJson(jsonStr, new TypeToken<ArrayList<UnionProductInfo>>() {
                 }.getType());
                 hotProductInfos.addAll(imgsInfos);
-                unionProductGridAdapter.notifyDataSetChanged();
+                hotProductGridAdapter.notifyDataSetChanged();
                 // Returns the page to the top once the hot list is shown; the null check covers a
                 // reply that arrives after unbind() has cleared the bound fields.
                 if (scrollUnion != null) {

@@ -58,7 +58,7 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
     private int pageIndex = 1;
     private boolean freshFlag;
     private String canDiscountHb;
-    private UnionProductGridAdapter unionProductListAdapter;
+    private UnionProductGridAdapter unionProductGridAdapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
             }
         });
 
-        unionProductListAdapter = new UnionProductGridAdapter(context, unionColumnProductInfos);
-        mGridView.setAdapter(unionProductListAdapter);
+        unionProductGridAdapter = new UnionProductGridAdapter(context, unionColumnProductInfos);
+        mGridView.setAdapter(unionProductGridAdapter);
         getUnionColumnProduct();
 
     }
@@ -183,7 +183,7 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
                     tvNoData.setVisibility(View.VISIBLE);
                 }
                 // The adapter holds this same list, so it must be notified after every change.
-                unionProductListAdapter.notifyDataSetChanged();
+                unionProductGridAdapter.notifyDataSetChanged();
 
             } catch (JSONException e) {
                 e.printStackTrace();
