@@ -226,10 +226,10 @@ public class UnionMallFragment extends BaseFragment {
                 JSONObject object = new JSONObject(response);
                 String jsonStr = object.getString("ReObj");
                 Gson gson = new Gson();
-                ArrayList<UnionProductInfo> imgsInfos = new ArrayList<>();
-                imgsInfos = gson.fromJson(jsonStr, new TypeToken<ArrayList<UnionProductInfo>>() {
+                ArrayList<UnionProductInfo> hotProducts = new ArrayList<>();
+                hotProducts = gson.fromJson(jsonStr, new TypeToken<ArrayList<UnionProductInfo>>() {
                 }.getType());
-                hotProductInfos.addAll(imgsInfos);
+                hotProductInfos.addAll(hotProducts);
                 hotProductGridAdapter.notifyDataSetChanged();
                 // Returns the page to the top once the hot list is shown; the null check covers a
                 // reply that arrives after unbind() has cleared the bound fields.
@@ -285,10 +285,10 @@ public class UnionMallFragment extends BaseFragment {
                 String jsonStr = object.getString("ReObj");
                 UnionhomeMenuApps.clear();
                 Gson gson = new Gson();
-                ArrayList<ToolsMenusInfo> imgsInfos = new ArrayList<>();
-                imgsInfos = gson.fromJson(jsonStr, new TypeToken<ArrayList<ToolsMenusInfo>>() {
+                ArrayList<ToolsMenusInfo> menus = new ArrayList<>();
+                menus = gson.fromJson(jsonStr, new TypeToken<ArrayList<ToolsMenusInfo>>() {
                 }.getType());
-                UnionhomeMenuApps.addAll(imgsInfos);
+                UnionhomeMenuApps.addAll(menus);
                 if (UnionhomeMenuApps.size() > 0) {
 
                     listAdapter.notifyDataSetChanged();
