@@ -55,9 +55,9 @@ public class ProductSkusAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ProductSkus datas = Skus.get(position);
+        ProductSkus sku = Skus.get(position);
 
-        holder.tv_skus_name.setText(datas.getName());
+        holder.tv_skus_name.setText(sku.getName());
         return convertView;
 
     }

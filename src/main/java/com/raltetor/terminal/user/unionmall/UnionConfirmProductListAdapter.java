@@ -67,22 +67,22 @@ public class UnionConfirmProductListAdapter extends BaseAdapter {
             vh = (ViewHolder) view.getTag();
         }
 
-        ConfirmProductsInfo infofo = confirmProductsInfos.get(i);
-        vh.tv_product_name.setText(infofo.getTitle());
+        ConfirmProductsInfo productInfo = confirmProductsInfos.get(i);
+        vh.tv_product_name.setText(productInfo.getTitle());
 
-        Glide.with(context).load(infofo.getProductImg()).apply(CommonUtils.getRequestOptions()).into(vh.img_url);
+        Glide.with(context).load(productInfo.getProductImg()).apply(CommonUtils.getRequestOptions()).into(vh.img_url);
 
-        vh.tv_number.setText(infofo.getBuyCount()+"");
+        vh.tv_number.setText(productInfo.getBuyCount()+"");
 
         // getSkus() must not return null here. Only the first SKU is shown: its count as "X" plus
         // the number, its name and its original price. With no SKUs both SKU labels are hidden and
         // the price is cleared.
-        if(infofo.getSkus().size()>0){
+        if(productInfo.getSkus().size()>0){
             vh.tv_sku_number.setVisibility(View.VISIBLE);
             vh.tv_sku_name.setVisibility(View.VISIBLE);
-            vh.tv_sku_number.setText("X"+infofo.getSkus().get(0).getBuyCount());
-            vh.tv_sku_name.setText(infofo.getSkus().get(0).getName());
-            vh.tv_phone_price.setText(df.format(infofo.getSkus().get(0).getOrignalPrice())+"");
+            vh.tv_sku_number.setText("X"+productInfo.getSkus().get(0).getBuyCount());
+            vh.tv_sku_name.setText(productInfo.getSkus().get(0).getName());
+            vh.tv_phone_price.setText(df.format(productInfo.getSkus().get(0).getOrignalPrice())+"");
         }else{
             vh.tv_sku_number.setVisibility(View.GONE);
             vh.tv_sku_name.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class UnionHotProductGridAdapter extends BaseAdapter {
             vh = (ViewHolder) view.getTag();
         }
 
-        UnionProductInfo infofo = hotProductInfos.get(i);
+        UnionProductInfo productInfo = hotProductInfos.get(i);
 
         // The image is made square at half the screen width less 30 px, e.g. 1080 px gives (1080 -
         // 30) / 2 = 525 px per side; integer division drops a half pixel. It is set on every bind,
@@ -80,30 +80,30 @@ public class UnionHotProductGridAdapter extends BaseAdapter {
         vh.img_big_url.setLayoutParams(layoutParams);
         // picBig may hold several comma-separated URLs and only the first is loaded, e.g.
         // "a.jpg,b.jpg" loads "a.jpg". Null or empty takes the other branch.
-        if(infofo.getPicBig()!=null && infofo.getPicBig().length()>0){
-            Glide.with(context).load(infofo.getPicBig().split(",")[0]).apply(CommonUtils.getRequestOptions()).into(vh.img_big_url);
+        if(productInfo.getPicBig()!=null && productInfo.getPicBig().length()>0){
+            Glide.with(context).load(productInfo.getPicBig().split(",")[0]).apply(CommonUtils.getRequestOptions()).into(vh.img_big_url);
         }else{
             Glide.with(context).load("").apply(CommonUtils.getRequestOptions()).into(vh.img_big_url);
         }
-        vh.tv_big_product_name.setText(infofo.getTitle());
+        vh.tv_big_product_name.setText(productInfo.getTitle());
 
-        vh.tv_voucher.setText(df.format(infofo.getVoucher())+"元券");
+        vh.tv_voucher.setText(df.format(productInfo.getVoucher())+"元券");
 
         // Voucher, old price and price are each formatted with df; only the old price gets the "¥"
         // prefix.
-        vh.tv_old_price.setText("¥"+df.format(infofo.getOrignalPrice()));
+        vh.tv_old_price.setText("¥"+df.format(productInfo.getOrignalPrice()));
 
-        vh.tv_price.setText(df.format(infofo.getPrice())+"");
+        vh.tv_price.setText(df.format(productInfo.getPrice())+"");
 
         vh.tv_old_price.getPaint().setAntiAlias(true);//抗锯齿
         vh.tv_old_price.getPaint().setFlags(vh.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         // The red-bag row shows only for a positive amount; zero or less hides it. Both branches
         // set the visibility, so a recycled cell never keeps the previous state.
-        if(infofo.getMaxHbAmount()>0.0){
+        if(productInfo.getMaxHbAmount()>0.0){
 
             vh.ll_redbag.setVisibility(View.VISIBLE);
-            vh.tv_redbag.setText(df.format(infofo.getMaxHbAmount())+"");
+            vh.tv_redbag.setText(df.format(productInfo.getMaxHbAmount())+"");
         }else{
 
             vh.ll_redbag.setVisibility(View.GONE);
