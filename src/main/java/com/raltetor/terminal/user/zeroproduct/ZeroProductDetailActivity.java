@@ -364,11 +364,11 @@ public class ZeroProductDetailActivity extends BaseActivity implements View.OnCl
         iv_phone_image = contentView.findViewById(R.id.iv_phone_image);
         flow_layout_hot.setAdapter(new TagAdapter<ProductSkus>(productInfo.getSkus()) {
             @Override
-            public View getView(FlowLayout parent, int pos, ProductSkus proN) {
+            public View getView(FlowLayout parent, int pos, ProductSkus sku) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_skus,
                         flow_layout_hot, false);
-                tv.setText(proN.getName());
-                if (proN.isSelect()) {
+                tv.setText(sku.getName());
+                if (sku.isSelect()) {
                     tv.setBackgroundResource(R.drawable.bg_btn_base);
                 }else{
                     tv.setBackgroundResource(R.drawable.bg_btn_gray);
