@@ -397,9 +397,9 @@ public class UnionConfirmOrderActivity extends BaseActivity implements View.OnCl
                 TempAmount = responseObject.getDouble("Amount");
                 HbBalance = responseObject.getDouble("HbBalance");
                 DiscountHbAmount = responseObject.getDouble("DiscountHbAmount");
-                String addressString = responseObject.getString("Products");
+                String productsJson = responseObject.getString("Products");
                 ArrayList<ConfirmProductsInfo> confirmProductsInfosRe = new ArrayList<>();
-                confirmProductsInfosRe = gson.fromJson(addressString, new TypeToken<ArrayList<ConfirmProductsInfo>>() {
+                confirmProductsInfosRe = gson.fromJson(productsJson, new TypeToken<ArrayList<ConfirmProductsInfo>>() {
                 }.getType());
                 // Rows are appended to the list the adapter already holds, so notifyDataSetChanged
                 // is enough and no new adapter is needed.
