@@ -151,7 +151,7 @@ public class NewUnionMallFragment extends BaseFragment {
                     View childAt = idRgTop.getChildAt(position - 1);
                     ((RadioButton) childAt).setChecked(true);
                     //偏移位置根据所选item动态改变
-                    int len = ((RadioButton) childAt).getLeft() + ((RadioButton) childAt).getWidth() / 2 - mScreenWidth / 2;
+                    int len = childAt.getLeft() + childAt.getWidth() / 2 - mScreenWidth / 2;
                     //注意这里是每一次测量都是相对于屏幕左端而言的，所以不需要多次调用smoothScrollBy
                     idHorizontalScrollView.smoothScrollTo(len, 0);
                 }

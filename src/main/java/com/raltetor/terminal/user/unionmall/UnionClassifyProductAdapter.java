@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.raltetor.terminal.user.R;
 import com.raltetor.terminal.user.model.UnionColumnProductInfo;
-import com.raltetor.terminal.user.model.UnionProductInfo;
 import com.raltetor.terminal.user.views.MyGridView;
 
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class UnionClassifyProductAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Here position is the tapped product's index in this row's grid, not the row
                 // index. It indexes the same list the grid adapter was given.
-                context.startActivity(new Intent(context, UnionProductDetailActivity.class).putExtra("productId", ((UnionProductInfo) Info.getProducts().get(position)).getId()));
+                context.startActivity(new Intent(context, UnionProductDetailActivity.class).putExtra("productId", Info.getProducts().get(position).getId()));
             }
         });
 
