@@ -23,17 +23,17 @@ import java.util.ArrayList;
  */
 public class StoreIntegralGiftAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<StroeGiftInfo> storeProductInfos = new ArrayList<StroeGiftInfo>();
+    private ArrayList<StroeGiftInfo> stroeGiftInfos = new ArrayList<StroeGiftInfo>();
     private DecimalFormat df = new DecimalFormat("######0");
 
-    public StoreIntegralGiftAdapter(Context context, ArrayList<StroeGiftInfo> storeProductInfos) {
+    public StoreIntegralGiftAdapter(Context context, ArrayList<StroeGiftInfo> stroeGiftInfos) {
         this.context = context;
-        this.storeProductInfos = storeProductInfos;
+        this.stroeGiftInfos = stroeGiftInfos;
     }
 
     @Override
     public int getCount() {
-        return storeProductInfos.size();
+        return stroeGiftInfos.size();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class StoreIntegralGiftAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        StroeGiftInfo gift = storeProductInfos.get(position);
+        StroeGiftInfo gift = stroeGiftInfos.get(position);
 
         viewHolder.tv_big_product_name.setText(gift.getName());
         // Same whole-number format as elsewhere: 99.5 shows as 100 and 98.5 as 98.
