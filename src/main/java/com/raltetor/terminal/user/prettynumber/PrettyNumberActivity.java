@@ -125,10 +125,10 @@ public class PrettyNumberActivity extends BaseActivity implements PullToRefreshB
             try {
                 JSONObject jsonObject = new JSONObject(content);
                 totalCount = jsonObject.getInt("TotalCount");
-                String ArrayList = jsonObject.getString("ArrayList");
+                String numbersJson = jsonObject.getString("ArrayList");
                 Gson gson = new Gson();
                 List<StroeGiftInfo> list = new ArrayList<StroeGiftInfo>();
-                list = gson.fromJson(ArrayList, new TypeToken<ArrayList<StroeGiftInfo>>() {
+                list = gson.fromJson(numbersJson, new TypeToken<ArrayList<StroeGiftInfo>>() {
                 }.getType());
                 if (freshFlag) {
                     stroeGiftInfos.clear();

@@ -126,13 +126,13 @@ public class PrettyNumberDetail extends BaseActivity {
         } else if (url.equals("customer/terminal_store/employee")) {
             try {
                 JSONObject jsonObject = new JSONObject(content);
-                String ArrayList = jsonObject.getString("ReObj");
+                String staffJson = jsonObject.getString("ReObj");
                 // The list is cleared before adding, so repeated taps do not duplicate staff
                 // entries.
                 staffInfos.clear();
                 Gson gson = new Gson();
                 List<StaffInfo> list = new ArrayList<StaffInfo>();
-                list = gson.fromJson(ArrayList, new TypeToken<ArrayList<StaffInfo>>() {
+                list = gson.fromJson(staffJson, new TypeToken<ArrayList<StaffInfo>>() {
                 }.getType());
                 staffInfos.addAll(list);
                 // The popup opens only with at least one staff member. An empty list shows a toast
