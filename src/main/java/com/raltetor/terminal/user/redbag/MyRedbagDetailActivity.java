@@ -104,19 +104,19 @@ public class MyRedbagDetailActivity extends BaseActivity implements PullToRefres
     }
 
     @Override
-    public void successCallBack(String url, String parent) {
-        super.successCallBack(url, parent);
+    public void successCallBack(String url, String response) {
+        super.successCallBack(url, response);
         dismissLoadingDialog();
         if (url.contains("customer_hb/customer_hb_detail/")) {
             try {
-                JSONObject jo = new JSONObject(parent);
+                JSONObject jo = new JSONObject(response);
                 totalTranOutMoney = jo.getDouble("Message");
                 tvIntegralNumber.setText(df.format(totalTranOutMoney));
                 totalCount = jo.getInt("TotalCount");
-                String str = jo.getString("ArrayList");
+                String redbagsJson = jo.getString("ArrayList");
                 Gson gson = new Gson();
-                ArrayList<RedbagInfo> arrayList = new ArrayList<>();
-                arrayList = gson.fromJson(str, new TypeToken<ArrayList<RedbagInfo>>() {
+                ArrayList<RedbagInfo> redbags = new ArrayList<>();
+                redbags = gson.fromJson(redbagsJson, new TypeToken<ArrayList<RedbagInfo>>() {
                 }.getType());
                 // 刷新数据
                 if (freshFlag) {
@@ -126,7 +126,7 @@ public class MyRedbagDetailActivity extends BaseActivity implements PullToRefres
                 }
                 pullToRefreshListView.onPullUpRefreshComplete();
                 pullToRefreshListView.onPullDownRefreshComplete();
-                redbagInfos.addAll(arrayList);
+                redbagInfos.addAll(redbags);
                 if (redbagInfos.size() >= totalCount) {
                     pullToRefreshListView.setHasMoreData(false);
                 }
@@ -148,14 +148,14 @@ public class MyRedbagDetailActivity extends BaseActivity implements PullToRefres
     }
 
     @Override
-    public void failCallBack(String url, String parent) {
-        super.failCallBack(url, parent);
+    public void failCallBack(String url, String response) {
+        super.failCallBack(url, response);
         dismissLoadingDialog();
         pullToRefreshListView.onPullUpRefreshComplete();
         pullToRefreshListView.onPullDownRefreshComplete();
         // 请求失败的页不算：页码退回列表已有的最后一页
         pageIndex = (redbagInfos.size() + pageSize - 1) / pageSize;
-        CommonUtils.showToast(context, parent);
+        CommonUtils.showToast(context, response);
     }
 
     @Override
