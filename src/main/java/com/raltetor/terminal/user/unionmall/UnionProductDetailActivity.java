@@ -387,7 +387,6 @@ public class UnionProductDetailActivity extends BaseActivity implements View.OnC
         flow_layout_hot.setMaxSelectCount(1);
 
         iv_close.setOnClickListener(this);
-        iv_close.setOnClickListener(this);
         tv_reduce.setOnClickListener(this);
         tv_goto_buy.setOnClickListener(this);
         tv_add.setOnClickListener(this);

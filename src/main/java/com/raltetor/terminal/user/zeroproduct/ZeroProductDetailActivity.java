@@ -394,7 +394,6 @@ public class ZeroProductDetailActivity extends BaseActivity implements View.OnCl
         flow_layout_hot.setMaxSelectCount(1);
 
         iv_close.setOnClickListener(this);
-        iv_close.setOnClickListener(this);
         tv_reduce.setOnClickListener(this);
 
 
