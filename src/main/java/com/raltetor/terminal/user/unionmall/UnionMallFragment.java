@@ -54,7 +54,7 @@ public class UnionMallFragment extends BaseFragment {
     @BindView(R.id.scroll_union)
     MyScrollView scrollUnion;
     Unbinder unbinder;
-    private UnionHotProductGridAdapter unionProductGridAdapter;
+    private UnionHotProductGridAdapter hotProductGridAdapter;
     private ArrayList<UnionProductInfo> hotProductInfos = new ArrayList<>();
     private String token, UserAuthId;
     /**
@@ -108,8 +108,8 @@ public class UnionMallFragment extends BaseFragment {
         gridHot.setNumColumns(2);
         gridHot.setHorizontalSpacing(10);    //列间距
         gridHot.setVerticalSpacing(10);    //行间距
-        unionProductGridAdapter = new UnionHotProductGridAdapter(getActivity(), hotProductInfos);
-        gridHot.setAdapter(unionProductGridAdapter);
+        hotProductGridAdapter = new UnionHotProductGridAdapter(getActivity(), hotProductInfos);
+        gridHot.setAdapter(hotProductGridAdapter);
 
         gridHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -226,11 +226,11 @@ public class UnionMallFragment extends BaseFragment {
                 JSONObject object = new JSONObject(response);
                 String jsonStr = object.getString("ReObj");
                 Gson gson = new Gson();
-                ArrayList<UnionProductInfo> imgsInfos = new ArrayList<>();
-                imgsInfos = gson.fromJson(jsonStr, new TypeToken<ArrayList<UnionProductInfo>>() {
+                ArrayList<UnionProductInfo> hotProducts = new ArrayList<>();
+                hotProducts = gson.fromJson(jsonStr, new TypeToken<ArrayList<UnionProductInfo>>() {
                 }.getType());
-                hotProductInfos.addAll(imgsInfos);
-                unionProductGridAdapter.notifyDataSetChanged();
+                hotProductInfos.addAll(hotProducts);
+                hotProductGridAdapter.notifyDataSetChanged();
                 // Returns the page to the top once the hot list is shown; the null check covers a
                 // reply that arrives after unbind() has cleared the bound fields.
                 if (scrollUnion != null) {
@@ -285,10 +285,10 @@ public class UnionMallFragment extends BaseFragment {
                 String jsonStr = object.getString("ReObj");
                 UnionhomeMenuApps.clear();
                 Gson gson = new Gson();
-                ArrayList<ToolsMenusInfo> imgsInfos = new ArrayList<>();
-                imgsInfos = gson.fromJson(jsonStr, new TypeToken<ArrayList<ToolsMenusInfo>>() {
+                ArrayList<ToolsMenusInfo> menus = new ArrayList<>();
+                menus = gson.fromJson(jsonStr, new TypeToken<ArrayList<ToolsMenusInfo>>() {
                 }.getType());
-                UnionhomeMenuApps.addAll(imgsInfos);
+                UnionhomeMenuApps.addAll(menus);
                 if (UnionhomeMenuApps.size() > 0) {
 
                     listAdapter.notifyDataSetChanged();

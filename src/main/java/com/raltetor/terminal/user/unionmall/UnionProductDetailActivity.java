@@ -302,10 +302,10 @@ public class UnionProductDetailActivity extends BaseActivity implements View.OnC
                 // Reviews are appended to evaluateInfos, not replaced. The section is hidden while
                 // the list is empty.
                 totalCount = dataReObject.getInt("TotalCount");
-                String ReObj = dataReObject.getString("ArrayList");
+                String reviewsJson = dataReObject.getString("ArrayList");
                 Gson gson = new Gson();
                 List<EvaluateInfo> data = new ArrayList<>();
-                data = gson.fromJson(ReObj, new TypeToken<ArrayList<EvaluateInfo>>() {
+                data = gson.fromJson(reviewsJson, new TypeToken<ArrayList<EvaluateInfo>>() {
                 }.getType());
                 evaluateInfos.addAll(data);
                 evaluateListAdapter.notifyDataSetChanged();
@@ -386,7 +386,6 @@ public class UnionProductDetailActivity extends BaseActivity implements View.OnC
         // The flow layout itself also allows at most one selected tag.
         flow_layout_hot.setMaxSelectCount(1);
 
-        iv_close.setOnClickListener(this);
         iv_close.setOnClickListener(this);
         tv_reduce.setOnClickListener(this);
         tv_goto_buy.setOnClickListener(this);

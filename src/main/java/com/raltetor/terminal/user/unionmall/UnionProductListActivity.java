@@ -58,7 +58,7 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
     private int pageIndex = 1;
     private boolean freshFlag;
     private String canDiscountHb;
-    private UnionProductGridAdapter unionProductListAdapter;
+    private UnionProductGridAdapter unionProductGridAdapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
             }
         });
 
-        unionProductListAdapter = new UnionProductGridAdapter(context, unionColumnProductInfos);
-        mGridView.setAdapter(unionProductListAdapter);
+        unionProductGridAdapter = new UnionProductGridAdapter(context, unionColumnProductInfos);
+        mGridView.setAdapter(unionProductGridAdapter);
         getUnionColumnProduct();
 
     }
@@ -152,10 +152,10 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
                 // a JSON array string that Gson parses. If either key is missing, the
                 // JSONException is caught, the pulls are ended and the list and grid stay unchanged.
                 totalCount=object.getInt("TotalCount");
-                String ArrayList=object.getString("ArrayList");
+                String productsJson=object.getString("ArrayList");
                 Gson gson = new Gson();
                 ArrayList<UnionProductInfo> infos = new ArrayList<>();
-                infos = gson.fromJson(ArrayList, new TypeToken<ArrayList<UnionProductInfo>>() {
+                infos = gson.fromJson(productsJson, new TypeToken<ArrayList<UnionProductInfo>>() {
                 }.getType());
 
                 // A pull-down replaces the list, and any other response appends its page.
@@ -183,7 +183,7 @@ public class UnionProductListActivity extends BaseActivity implements PullToRefr
                     tvNoData.setVisibility(View.VISIBLE);
                 }
                 // The adapter holds this same list, so it must be notified after every change.
-                unionProductListAdapter.notifyDataSetChanged();
+                unionProductGridAdapter.notifyDataSetChanged();
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -311,10 +311,10 @@ public class ZeroProductDetailActivity extends BaseActivity implements View.OnCl
                 // Each response appends to evaluateInfos. The section stays hidden while the list
                 // is empty.
                 totalCount = object.getInt("TotalCount");
-                String ArrayList = object.getString("ArrayList");
+                String reviewsJson = object.getString("ArrayList");
                 Gson gson = new Gson();
                 List<EvaluateInfo> addList = new ArrayList<>();
-                addList = gson.fromJson(ArrayList, new TypeToken<ArrayList<EvaluateInfo>>(){}.getType());
+                addList = gson.fromJson(reviewsJson, new TypeToken<ArrayList<EvaluateInfo>>(){}.getType());
                 evaluateInfos.addAll(addList);
                 evaluateListAdapter.notifyDataSetChanged();
 
@@ -364,11 +364,11 @@ public class ZeroProductDetailActivity extends BaseActivity implements View.OnCl
         iv_phone_image = contentView.findViewById(R.id.iv_phone_image);
         flow_layout_hot.setAdapter(new TagAdapter<ProductSkus>(productInfo.getSkus()) {
             @Override
-            public View getView(FlowLayout parent, int pos, ProductSkus proN) {
+            public View getView(FlowLayout parent, int pos, ProductSkus sku) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_skus,
                         flow_layout_hot, false);
-                tv.setText(proN.getName());
-                if (proN.isSelect()) {
+                tv.setText(sku.getName());
+                if (sku.isSelect()) {
                     tv.setBackgroundResource(R.drawable.bg_btn_base);
                 }else{
                     tv.setBackgroundResource(R.drawable.bg_btn_gray);
@@ -393,7 +393,6 @@ public class ZeroProductDetailActivity extends BaseActivity implements View.OnCl
         });
         flow_layout_hot.setMaxSelectCount(1);
 
-        iv_close.setOnClickListener(this);
         iv_close.setOnClickListener(this);
         tv_reduce.setOnClickListener(this);
 
