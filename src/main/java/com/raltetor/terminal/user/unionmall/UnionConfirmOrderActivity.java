@@ -249,7 +249,7 @@ public class UnionConfirmOrderActivity extends BaseActivity implements View.OnCl
                 if (payDialog != null && payDialog.isShowing()) {
                     payDialog.dismiss();
                 }
-                startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 0));
+                startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_ONE));
                 break;
 
         }
@@ -445,7 +445,7 @@ public class UnionConfirmOrderActivity extends BaseActivity implements View.OnCl
                 // A zero or negative amount means the deductions covered the order, so no payment
                 // step is shown and the order list opens on tab 1.
                 if (NeedPayAmount <= 0) {
-                    startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 1));
+                    startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_TWO));
                     finish();
                 } else {
                     showPayDialog();
@@ -577,11 +577,11 @@ public class UnionConfirmOrderActivity extends BaseActivity implements View.OnCl
                     // branches close this screen.
                     if (result.startsWith("resultStatus={9000}")) {
                         CommonUtils.showToast(context, "支付成功");
-                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 1));
+                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_TWO));
                         finish();
                     } else {
                         CommonUtils.showToast(context, "支付失败");
-                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", 0));
+                        startActivity(new Intent(context, MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_ONE));
                         finish();
                     }
                     break;

@@ -263,19 +263,19 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.tv_login:
                 HttpRequestUtils.goLogin(getActivity());
                 break;
-            // The "select" extra picks the starting list: 0, 1 and 2 for the three status tabs, 4
-            // for all orders. The value 3 is not sent from here.
+            // The "select" extra picks the starting list: the three status tabs, or all orders. The
+            // review tab (STORE_ORDER_FOU) is not opened from here.
             case R.id.ll_wait_pay:
-                startActivity(new Intent(getActivity(), MyOrderListActivity.class).putExtra("select", 0));
+                startActivity(new Intent(getActivity(), MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_ONE));
                 break;
             case R.id.ll_wait_send:
-                startActivity(new Intent(getActivity(), MyOrderListActivity.class).putExtra("select", 1));
+                startActivity(new Intent(getActivity(), MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_TWO));
                 break;
             case R.id.ll_wait_receive:
-                startActivity(new Intent(getActivity(), MyOrderListActivity.class).putExtra("select", 2));
+                startActivity(new Intent(getActivity(), MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_THR));
                 break;
             case R.id.ll_all:
-                startActivity(new Intent(getActivity(), MyOrderListActivity.class).putExtra("select", 4));
+                startActivity(new Intent(getActivity(), MyOrderListActivity.class).putExtra("select", MyOrderListActivity.STORE_ORDER_FIV));
                 break;
             case R.id.rl_integral:
                 startActivity(new Intent(getActivity(), IntegralDetailActivity.class));
